@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import dau.truong.mottram100.MainActivity;
+
+public class PollOptionBListener implements View.OnClickListener {
+
+    public final TextView optionB;
+    public final int totalVotes;
+    public final int surveyType;
+    public final TextView optionA;
+    public final TextView optionC;
+
+    public PollOptionBListener(TextView optionB, int totalVotes, int surveyType, TextView optionA, TextView optionC) {
+        this.optionB = optionB;
+        this.totalVotes = totalVotes;
+        this.surveyType = surveyType;
+        this.optionA = optionA;
+        this.optionC = optionC;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (RubyShopDialogs.pollState == 0) {
+            RubyShopDialogs.pollState = 1;
+            this.optionB.setTextColor(Color.parseColor("#FFFF00"));
+            RubyShopDialogs.pollDelay = ((MainActivity) RubyShopDialogs.currentActivity).playAnswerSound(2);
+            MainActivity.mainHandler.postDelayed(new PollOptionBRevealTask(this), (long) (RubyShopDialogs.pollDelay + 500));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import dau.truong.mottram100.MainActivity;
+
+public class PollOptionCListener implements View.OnClickListener {
+
+    public final TextView optionC;
+    public final int totalVotes;
+    public final int surveyType;
+    public final TextView optionA;
+    public final TextView optionB;
+
+    public PollOptionCListener(TextView optionC, int totalVotes, int surveyType, TextView optionA, TextView optionB) {
+        this.optionC = optionC;
+        this.totalVotes = totalVotes;
+        this.surveyType = surveyType;
+        this.optionA = optionA;
+        this.optionB = optionB;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (RubyShopDialogs.pollState == 0) {
+            RubyShopDialogs.pollState = 1;
+            this.optionC.setTextColor(Color.parseColor("#FFFF00"));
+            RubyShopDialogs.pollDelay = ((MainActivity) RubyShopDialogs.currentActivity).playAnswerSound(3);
+            MainActivity.mainHandler.postDelayed(new PollOptionCRevealTask(this), (long) (RubyShopDialogs.pollDelay + 500));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.threading;
+
+import annotation.RestrictTo;
+
+import java.util.concurrent.Executor;
+
+import executor.SerialExecutor;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface AppExecutors {
+
+    void postToMainThread(Runnable command);
+    Executor getMainExecutor();
+    SerialExecutor getDiskExecutor();
+    void executeOnBackground(Runnable command);
+}

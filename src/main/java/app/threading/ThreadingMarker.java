@@ -1,0 +1,7 @@
+package app.threading;
+
+import annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface ThreadingMarker {
+}

@@ -1,0 +1,22 @@
+package dau.truong.mottram100;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
+import java.io.File;
+
+public class FrSoundDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+    public final FrSoundDownloadTask task;
+    public final File file;
+
+    public FrSoundDownloadSuccessListener(FrSoundDownloadTask task, File file) {
+        this.task = task;
+        this.file = file;
+    }
+
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+        if (this.file.exists()) {
+            this.task.activity.startTaskP(this.task.soundName + "g");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package dau.truong.mottram100;
+
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+
+import java.io.File;
+
+public class ResolveSoundTask implements Runnable {
+    public final MainActivity activity;
+    public final String soundName;
+
+    public ResolveSoundTask(MainActivity activity, String str) {
+        this.activity = activity;
+        this.soundName = str;
+    }
+
+    public void run() {
+        try {
+            StorageReference childRef = FirebaseStorage.getInstance("gs://storage-bucket.example").getReference().child("sounds/" + this.soundName + ".mp3");
+            File path = new File(this.activity.getApplicationContext().getFilesDir().getPath(), "soundsresove/");
+            if (!path.exists()) {
+                path.mkdirs();
+            }
+            if (MainActivity.modeUrlResolve.trim().equals("")) {
+                MainActivity.modeUrlResolve = path.getPath();
+                MainActivity.getPrefsEditor(this.activity).putString("modeurlresove", MainActivity.modeUrlResolve);
+                MainActivity.getPrefsEditor(this.activity).commit();
+            }
+            File soundFile = new File(path, this.soundName + ".mp3");
+            childRef.getFile(soundFile).addOnSuccessListener(new ResolveSoundSuccessListener(this, soundFile)).addOnFailureListener(new ResolveSoundFailureListener(this));
+        } catch (Exception unused) {
+        }
+    }
+}

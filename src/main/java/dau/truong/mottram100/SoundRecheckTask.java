@@ -1,0 +1,17 @@
+package dau.truong.mottram100;
+
+import app.ads.RubyShopDialogs;
+
+public class SoundRecheckTask implements Runnable {
+    public final SoundDownloadTask task;
+
+    public SoundRecheckTask(SoundDownloadTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        if (!RubyShopDialogs.fileExists(MainActivity.modeUrl + "/" + this.task.soundName + ".mp3")) {
+            this.task.activity.downloadSoundVn(this.task.soundName, Boolean.valueOf(true));
+        }
+    }
+}
