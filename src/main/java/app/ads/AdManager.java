@@ -16,7 +16,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;

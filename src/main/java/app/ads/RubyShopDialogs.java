@@ -491,9 +491,9 @@ public class RubyShopDialogs {
                 if (textView2.getText().equals("")) {
                     return;
                 }
-                MainActivity.gameState = MainActivity.GAMESTATE.INGAME;
+                MainActivity.gameState = MainActivity.GameState.INGAME;
                 ((MainActivity)currentActivity).playClockSound();
-                ((MainActivity) currentActivity).resumeAfterTeamHelp();
+                ((MainActivity) currentActivity).resetHelpColors();
                 ((MainActivity) currentActivity).startCountdown();
                 dialog.cancel();
             }
@@ -536,9 +536,9 @@ public class RubyShopDialogs {
                 if (pollState != 2) {
                     return;
                 }
-                MainActivity.gameState = MainActivity.GAMESTATE.INGAME;
+                MainActivity.gameState = MainActivity.GameState.INGAME;
                 ((MainActivity) currentActivity).playClockSound();
-                ((MainActivity) currentActivity).resumeAfterSurveyHelp();
+                ((MainActivity) currentActivity).hideKhaoSatButton();
                 ((MainActivity) currentActivity).startCountdown();
                 dialog.cancel();
             }
@@ -629,7 +629,7 @@ public class RubyShopDialogs {
             ((TextView) dialog.findViewById(R.id.btn_cancel_rate)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity.gameState = MainActivity.GAMESTATE.MAIN;
+                    MainActivity.gameState = MainActivity.GameState.MAIN;
                     dialog.dismiss();
                 }
             });
@@ -637,7 +637,7 @@ public class RubyShopDialogs {
             ((TextView) dialog.findViewById(R.id.btn_okay_rate)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity.gameState = MainActivity.GAMESTATE.MAIN;
+                    MainActivity.gameState = MainActivity.GameState.MAIN;
                     Intent intent;
                     if (str3.trim().equals("")) {
                         ((MainActivity) currentActivity).markAppRated();
@@ -736,8 +736,8 @@ public class RubyShopDialogs {
         ((TextView) currentDialog.findViewById(R.id.btn_verify_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_KHAOSAT || MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_TIN || MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_HOI) {
-                    MainActivity.gameState = MainActivity.GAMESTATE.INGAME; // return to playing state
+                if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_KHAOSAT || MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_TIN || MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_HOI) {
+                    MainActivity.gameState = MainActivity.GameState.INGAME; // return to playing state
                 }
                 currentDialog.cancel();
             }
@@ -746,19 +746,19 @@ public class RubyShopDialogs {
         ((TextView) currentDialog.findViewById(R.id.btn_verify_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_HOI) {
+                if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_HOI) {
                     ((MainActivity) currentActivity).cancelCountdown();
-                    MainActivity.gameState = MainActivity.GAMESTATE.HEPL_HOI;
+                    MainActivity.gameState = MainActivity.GameState.HEPL_HOI;
                     ((MainActivity) currentActivity).useAskHelp();
                 }
-                if (MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_TIN) {
+                if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_TIN) {
                     ((MainActivity) currentActivity).cancelCountdown();
-                    MainActivity.gameState = MainActivity.GAMESTATE.HEPL_TIN;
+                    MainActivity.gameState = MainActivity.GameState.HEPL_TIN;
                     ((MainActivity) currentActivity).useNewsHelp();
                 }
-                if (MainActivity.gameState == MainActivity.GAMESTATE.WAIT_HEPL_KHAOSAT) {
+                if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_KHAOSAT) {
                     ((MainActivity) currentActivity).cancelCountdown();
-                    MainActivity.gameState = MainActivity.GAMESTATE.HEPL_KHAOSAT;
+                    MainActivity.gameState = MainActivity.GameState.HEPL_KHAOSAT;
                     ((MainActivity) currentActivity).useSurveyHelp();
                 }
                 currentDialog.cancel();

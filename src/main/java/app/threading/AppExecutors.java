@@ -1,6 +1,6 @@
 package app.threading;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Executor;
 

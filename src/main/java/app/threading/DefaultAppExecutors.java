@@ -3,8 +3,8 @@ package app.threading;
 import android.os.Handler;
 import android.os.Looper;
 
-import annotation.RestrictTo;
-import annotation.NonNull;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 

@@ -1,6 +1,6 @@
 package app.threading;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ThreadingMarker {

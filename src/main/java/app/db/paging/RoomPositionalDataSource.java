@@ -7,8 +7,8 @@ import androidx.room.InvalidationTracker;
 
 import sqlite.SupportSQLiteQuery;
 
-import annotation.RestrictTo;
-import annotation.NonNull;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.List;

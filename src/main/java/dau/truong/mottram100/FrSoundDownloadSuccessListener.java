@@ -16,7 +16,7 @@ public class FrSoundDownloadSuccessListener implements OnSuccessListener<FileDow
 
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         if (this.file.exists()) {
-            this.task.activity.startTaskP(this.task.soundName + "g");
+            this.task.activity.startFrResolveSound(this.task.soundName + "g");
         }
     }
 }

@@ -16,7 +16,7 @@ public class SoundDownloadSuccessListener implements OnSuccessListener<FileDownl
 
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         if (this.file.exists()) {
-            this.task.activity.startTaskL(this.task.soundName + "g");
+            this.task.activity.startResolveSound(this.task.soundName + "g");
         }
     }
 }

@@ -16,7 +16,7 @@ public class UkSoundDownloadSuccessListener implements OnSuccessListener<FileDow
 
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         if (this.file.exists()) {
-            this.task.activity.startTaskN(this.task.soundName + "g");
+            this.task.activity.startUkResolveSound(this.task.soundName + "g");
         }
     }
 }

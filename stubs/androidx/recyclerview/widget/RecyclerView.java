@@ -1,0 +1,96 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView: a scrolling list that shows one row per
+// item of its Adapter. Each row is made with the adapter's onCreateViewHolder and filled with
+// onBindViewHolder; setAdapter and the adapter's notifyDataSetChanged rebuild the rows. Rows are
+// not recycled: every row is built (the app's lists hold about a hundred rows at most).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+public class RecyclerView extends ScrollView {
+    private final LinearLayout rows;
+    private Adapter<?> adapter;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows, new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (this.adapter != null) {
+            this.adapter.recyclerView = null;
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.recyclerView = this;
+        }
+        rebuildRows();
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        rows.setOrientation(layoutManager.orientation);
+    }
+
+    void rebuildRows() {
+        rows.removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            rows.addView(adapter.createRow(this, position));
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView recyclerView;
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        /** Rebuilds the rows of the RecyclerView that shows this adapter. */
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.rebuildRows();
+            }
+        }
+
+        View createRow(ViewGroup parent, int position) {
+            VH holder = onCreateViewHolder(parent, 0);
+            onBindViewHolder(holder, position);
+            return holder.itemView;
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    /** Decides how the rows are laid out; the rows follow its orientation. */
+    public abstract static class LayoutManager {
+        final int orientation;
+
+        LayoutManager(int orientation) {
+            this.orientation = orientation;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the renamed library interface sqlite.SupportSQLiteQuery: a SQL statement together
+// with the values bound to its "?" placeholders.
+package sqlite;
+
+public interface SupportSQLiteQuery {
+    /** The SQL text. */
+    String getSql();
+
+    /** The bound values, the one for placeholder i (1-based) at index i - 1. */
+    Object[] getArgs();
+}
