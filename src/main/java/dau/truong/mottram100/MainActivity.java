@@ -6838,7 +6838,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // 1800000 ms is 30 minutes.
         startBlinkTimer(1800000L);
-        rewardedAdShown = false;
+        blinkState = false;
 
         // Calendar.DATE is the day of the month (1 to 31), so a stored 15 matches the 15th of any
         // month. The ad loads only when video ads are enabled with value 1 and the stored day
