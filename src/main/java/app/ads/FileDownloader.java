@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Downloads a URL over HTTP into a folder. Callers run it on a worker thread.
@@ -36,7 +38,8 @@ public class FileDownloader {
             if (code < 200 || code >= 300) {
                 return false;
             }
-            File partial = new File(dir, name + ".part");
+            // Each download has a part file of its own: the same file may be fetched twice at once.
+            File partial = File.createTempFile(name, ".part", new File(dir));
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
@@ -48,11 +51,9 @@ public class FileDownloader {
                 partial.delete();
                 return false;
             }
-            File target = new File(dir, name);
-            if (target.exists()) {
-                target.delete();
-            }
-            return partial.renameTo(target);
+            Files.move(partial.toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING,
+                    StandardCopyOption.ATOMIC_MOVE);
+            return true;
         } catch (Exception e) {
             return false;
         } finally {

@@ -599,7 +599,6 @@ public class MainActivity extends AppCompatActivity {
 	public ImageView timerImage2;
 	public ImageView timerImage3;
 	public int questionNumber;
-	public Boolean exitPending;
 	public String fileName;
 	public Boolean countryReady;
 	public Runnable trialSelectRunnable;
@@ -694,9 +693,10 @@ public class MainActivity extends AppCompatActivity {
 		currentQuestion = new Question(trueValue, "vi_vn");
 		questionNumber = 1;
 		idleCounter = 0;
-		exitPending = falseBool;
+		backPressedOnce = falseBool;
 		fileName = "";
 		countryReady = trueValue;
+		isMusicOn = trueValue;
 		chosenAnswer = 0;
 		onShowTask = new Runnable() {
 
@@ -3895,6 +3895,9 @@ public class MainActivity extends AppCompatActivity {
 						highlightAnswer(random.nextInt(3) + 1);
 					}
 				}
+				gameState = GameState.INGAME;
+				playClockSound();
+				startCountdown();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -5509,13 +5512,13 @@ public class MainActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					String mhttpLink;
-					// false takes the domain from remote config; true uses the fixed host.
+					// false takes the main domain from remote config; true the fallback one.
 					if (!useFallbackHost) {
 						logMessage("vao 5");
 						mhttpLink = remoteConfig.getString("http_domain_main") + "/sounds_fr/" + question + ".mp3";
 					} else {
 						logMessage("vao 6");
-						mhttpLink = "http://sounds.example/sounds_fr/" + question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong") + "/sounds_fr/" + question + ".mp3";
 					}
 					logMessage("file API FR:" +mhttpLink);
 					File storageDir = new File(getApplicationContext().getFilesDir().getPath(), "sounds_fr/");
@@ -5565,13 +5568,13 @@ public class MainActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					String mhttpLink;
-					// false takes the domain from remote config; true uses the fixed host.
+					// false takes the main domain from remote config; true the fallback one.
 					if(!useFallbackHost){
                     	logMessage("vao 5");
 						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds_uk/"+ question + ".mp3";
 					} else {
                         logMessage("vao 6");
-						mhttpLink = "http://sounds.example/sounds_uk/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds_uk/"+ question + ".mp3";
 					}
 					logMessage("file API UK:" +mhttpLink);
 					File storageDir = new File(getApplicationContext()
@@ -5602,13 +5605,13 @@ public class MainActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					String mhttpLink;
-					// false takes the domain from remote config; true uses the fixed host.
+					// false takes the main domain from remote config; true the fallback one.
 					if(!useFallbackHost){
                     	logMessage("vao 5");
 						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds/"+ question + ".mp3";
 					} else {
                         logMessage("vao 6");
-						mhttpLink = "http://sounds.example/sounds/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds/"+ question + ".mp3";
 					}
 					logMessage("file API VN:" +mhttpLink);
 					File storageDir = new File(getApplicationContext().getFilesDir().getPath(), "sounds/");
@@ -7684,7 +7687,7 @@ public void updateCountdown(long millisUntilFinished) {
                     Question q = questionList.get(random.nextInt(questionList.size()));
                     currentQuestion = q;
                     trialQuestion = q;
-                    if (gameState != GameState.LOAD_TEMP || q.getSOUNDQUESTION() == prefs.getString("idquestion", "")) {
+                    if (gameState != GameState.LOAD_TEMP || q.getSOUNDQUESTION().equals(prefs.getString("idquestion", ""))) {
                         resetGameScreen(true);
                     } else {
                         questionTmpText.setText(TextShifter.substitute(currentQuestion.getQUESTION(),
@@ -7721,7 +7724,7 @@ public void updateCountdown(long millisUntilFinished) {
             currentQuestion.setB(parts[3]);
             currentQuestion.setC(parts[4]);
             currentQuestion.setT(Integer.parseInt(parts[5]));
-            if (gameState == GameState.LOAD_TEMP && currentQuestion.getSOUNDQUESTION() != prefs.getString("idquestion", "")) {
+            if (gameState == GameState.LOAD_TEMP && !currentQuestion.getSOUNDQUESTION().equals(prefs.getString("idquestion", ""))) {
                 // The labels are filled on the UI thread. The state becomes INGAME_TEMP right
                 // away, possibly before the Runnable has run.
                 runOnUiThread(new Runnable() {

@@ -1,0 +1,169 @@
+package dau.truong.mottram100;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.ListPopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import dau.truong.modes.Question;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6: the start and the main screen, the language spinner, back. */
+public class MainScreenTest extends ShowTestBase {
+
+    private SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
+    }
+
+    private int shown() {
+        return ((ViewFlipper) activity.findViewById(R.id.viewFliper)).getDisplayedChild();
+    }
+
+    private String spinnerItem(int position) {
+        return (String) ((Spinner) activity.findViewById(R.id.sp_country)).getAdapter().getItem(position);
+    }
+
+    /** Opens the flag spinner and taps the row at the given position of its drop-down. */
+    private void chooseFlag(int position) {
+        activity.findViewById(R.id.sp_country).performClick();
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(popup.performItemClick(position));
+        advance(100);
+    }
+
+    /** Waits for the loader thread until every loaded question carries the given show code. */
+    private void awaitQuestions(String mc) throws InterruptedException {
+        for (int i = 0; i < 250 && !loaded(mc); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("questions of " + mc + " loaded", loaded(mc));
+    }
+
+    private boolean loaded(String mc) {
+        ArrayList<Question> all = activity.allQuestions;
+        Question current = activity.currentQuestion;
+        if (all == null || all.isEmpty() || current == null
+                || !mc.equals(("" + current.getMC()).trim().toLowerCase())) {
+            return false;
+        }
+        for (Question q : new ArrayList<>(all)) {
+            if (q == null || !mc.equals(q.getMC().trim().toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void startShowsMainScreenWithCountsAndStoresDetectedLanguage() {
+        prefs().edit().putInt("max_set", 7).commit();
+        start();
+        assertEquals(0, shown());
+        assertEquals("7", ((TextView) activity.findViewById(R.id.tv_main_cup)).getText().toString());
+        assertEquals("20", ((TextView) activity.findViewById(R.id.tv_main_ruby)).getText().toString());
+        // The host's locale is en_US, which is none of the three languages: it falls to en_gb.
+        assertEquals("en_gb", prefs().getString("device_lang", ""));
+        assertEquals("England", spinnerItem(0));
+        assertEquals("1.000", ((TextView) activity.findViewById(R.id.tv_money_500)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rCA")
+    public void frenchCanadianLocaleIsStoredAsFr() throws InterruptedException {
+        start();
+        assertEquals("fr", prefs().getString("device_lang", ""));
+        assertEquals("fr", MainActivity.languageCode);
+        assertEquals("France", spinnerItem(0));
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tv_money_500)).getText().toString());
+        assertEquals("700", ((TextView) activity.findViewById(R.id.tv_money_1000)).getText().toString());
+        // The spinner's first selection loads the questions of the language.
+        awaitQuestions("bc");
+    }
+
+    @Test
+    public void spinnerEnglandThenFranceSwitchesLanguageBetsAndQuestions() throws InterruptedException {
+        // A stored language wins over the locale and heads the spinner.
+        prefs().edit().putString("device_lang", "vi_vn").commit();
+        start();
+        assertEquals("Việt Nam", spinnerItem(0));
+        awaitQuestions("tt");
+        TextView smallBet = activity.findViewById(R.id.tv_money_500);
+        TextView nextBet = activity.findViewById(R.id.tv_money_1000);
+        assertEquals("500", smallBet.getText().toString());
+
+        chooseFlag(1);
+        assertEquals("England", spinnerItem(1));
+        assertEquals("en_gb", MainActivity.languageCode);
+        assertEquals("en_gb", prefs().getString("device_lang", ""));
+        assertEquals("1.000", smallBet.getText().toString());
+        assertEquals("2.000", nextBet.getText().toString());
+        awaitQuestions("bs");
+
+        chooseFlag(2);
+        assertEquals("France", spinnerItem(2));
+        assertEquals("fr", MainActivity.languageCode);
+        assertEquals("fr", prefs().getString("device_lang", ""));
+        assertEquals("500", smallBet.getText().toString());
+        assertEquals("700", nextBet.getText().toString());
+        awaitQuestions("bc");
+    }
+
+    @Test
+    public void backReturnsFromRankingAndExitsOnSecondPressWithinTwoSeconds() {
+        start();
+        click(R.id.iv_rank_main);
+        assertEquals(3, shown());
+        back();
+        assertEquals(0, shown());
+        assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
+        assertFalse(activity.isFinishing());
+
+        back();
+        assertEquals(activity.getString(R.string.doubleclick), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        // After 2 s the first press is forgotten: the next press only warns again.
+        advance(2100);
+        back();
+        assertFalse(activity.isFinishing());
+        advance(1000);
+        back();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dailyQuestionScreenIgnoresBack() {
+        // The daily question's notification opens the activity with one question in the extra "mc".
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mc", "7^Q?^a^b^c^1")).setup().get();
+        idle();
+        assertEquals(4, shown());
+        assertEquals(MainActivity.GameState.INGAME_TEMP, MainActivity.gameState);
+        back();
+        back();
+        assertEquals(4, shown());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
