@@ -11,14 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -27,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import dau.truong.receiver.MyFirebaseMessagingService;
 import dau.truong.receiver.ScheduleBroadcast;
@@ -39,42 +33,17 @@ public class DailyQuestionTest extends ShowTestBase {
     private static final String MC = "77^Which is blue?^Sky^Grass^Coal^1";
 
     private Context context;
-    private SharedPreferences prefs;
 
     @Before
     public void dailySetUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
-        // The host's part for the missing clips (see show_howto.md): every player has a clip.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("clip"));
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
     }
 
     /** Starts the app on a question file of the test's own and plays until the show screen. */
     private ShadowAlarmManager playToTheShow() throws Exception {
-        File file = new File(context.getFilesDir(), "daily_questions.txt");
-        StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            data.append("d" + i + "^s" + i + "^Question " + i + "^1^Right " + i + "^Wrong " + i + "^Other " + i + "^1^bs}\n");
-        }
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        prefs.edit().putString("device_lang", "en_gb").putString("storagedata_100_uk", file.getPath()).commit();
-        start();
-        for (int i = 0; i < 250 && !activity.currentQuestion.getQUESTION().startsWith("Question "); i++) {
-            Thread.sleep(20);
-        }
-        click(R.id.tv_play_main);
-        advance(2000);
-        click(R.id.iv_ready_introduce);
-        advance(2500);
-        prepareVideo(activity.introInGameVideo);
-        assertEquals(2, activity.viewFlipper.getDisplayedChild());
+        startWithOwnQuestions(twelveQuestions("d", 1), "Question ");
+        playToTheShowScreen();
+        assertEquals(2, displayedScreen());
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
@@ -82,16 +51,10 @@ public class DailyQuestionTest extends ShowTestBase {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
     }
 
-    private MainActivity open(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** The alarm goes off with mc and the player taps the notification it posts. */
     private MainActivity openFromNotification(String mc) {
         new ScheduleBroadcast().onReceive(context, new Intent(context, ScheduleBroadcast.class).putExtra("NOTIFIID", mc));
-        return open(shadowOf(posted().contentIntent).getSavedIntent());
+        return start(shadowOf(posted().contentIntent).getSavedIntent());
     }
 
     private String text(int id) {
@@ -133,14 +96,14 @@ public class DailyQuestionTest extends ShowTestBase {
 
     @Test
     public void secondShowOfTheDaySchedulesNothing() throws Exception {
-        prefs.edit().putInt("notifiday", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
+        prefs().edit().putInt("notifiday", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
         assertTrue(playToTheShow().getScheduledAlarms().isEmpty());
     }
 
     @Test
     public void notificationOpensTheQuestionOnScreenFour() {
         openFromNotification(MC);
-        assertEquals(4, activity.viewFlipper.getDisplayedChild());
+        assertEquals(4, displayedScreen());
         assertEquals(MainActivity.GameState.INGAME_TEMP, MainActivity.gameState);
         assertEquals(Arrays.asList("Which is blue?", "Sky", "Grass", "Coal"), Arrays.asList(text(R.id.tv_question_tmp),
                 text(R.id.tv_A_tmp), text(R.id.tv_B_tmp), text(R.id.tv_C_tmp)));
@@ -155,9 +118,9 @@ public class DailyQuestionTest extends ShowTestBase {
         assertEquals(MainActivity.GameState.WIN_TEMP, MainActivity.gameState);
         assertEquals(R.drawable.dapan_a_dung, background(R.id.iv_A_tmp));
         advance(4000);
-        assertEquals(21, prefs.getInt("ruby_dt100", 20));
-        assertEquals("77", prefs.getString("idquestion", ""));
-        assertEquals(0, activity.viewFlipper.getDisplayedChild());
+        assertEquals(21, prefs().getInt("ruby_dt100", 20));
+        assertEquals("77", prefs().getString("idquestion", ""));
+        assertEquals(0, displayedScreen());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
     }
 
@@ -170,20 +133,20 @@ public class DailyQuestionTest extends ShowTestBase {
         assertEquals(R.drawable.dapan_c_chon, background(R.id.iv_C_tmp));
         assertEquals(R.drawable.dapan_a_dung, background(R.id.iv_A_tmp));
         advance(4000);
-        assertEquals(20, prefs.getInt("ruby_dt100", 20));
-        assertEquals(0, activity.viewFlipper.getDisplayedChild());
+        assertEquals(20, prefs().getInt("ruby_dt100", 20));
+        assertEquals(0, displayedScreen());
     }
 
     @Test
     public void homeLeavesAndTheQuestionIsNotAskedAgain() {
         openFromNotification(MC);
         click(R.id.tv_home_tmp);
-        assertEquals(0, activity.viewFlipper.getDisplayedChild());
+        assertEquals(0, displayedScreen());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
-        assertEquals("77", prefs.getString("idquestion", ""));
+        assertEquals("77", prefs().getString("idquestion", ""));
 
         openFromNotification(MC);
-        assertEquals(0, activity.viewFlipper.getDisplayedChild());
+        assertEquals(0, displayedScreen());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
     }
 
@@ -195,8 +158,8 @@ public class DailyQuestionTest extends ShowTestBase {
         // stays behind TextShifter's check while no keys are given.
         for (String mc : new String[] {"77^Which is blue?^Sky^Grass^Coal", "77^Which is blue?^Sky^Grass^Coal^x", ""}) {
             MainActivity.gameState = MainActivity.GameState.MAIN;
-            open(new Intent(context, MainActivity.class).putExtra("mc", mc));
-            assertEquals(mc, 0, activity.viewFlipper.getDisplayedChild());
+            start(new Intent(context, MainActivity.class).putExtra("mc", mc));
+            assertEquals(mc, 0, displayedScreen());
             assertEquals(mc, MainActivity.GameState.MAIN, MainActivity.gameState);
         }
     }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -128,13 +124,6 @@ public class DownloadTest extends ShowTestBase {
 
     @Test
     public void questionSoundIsFetchedFromStorageIntoItsFolderAndTheShowPlaysIt() throws Exception {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("clip"));
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
         useQuestionFile();
         store("sounds/s9001.mp3", "voice");
         store("sounds/s9001g.mp3", "answer");
@@ -145,14 +134,7 @@ public class DownloadTest extends ShowTestBase {
         assertEquals("answer", read(new File(prefs().getString("modeurlresove", ""), "s9001g.mp3")));
         assertTrue(requests.isEmpty());
 
-        click(R.id.tv_play_main);
-        advance(2000);
-        click(R.id.iv_ready_introduce);
-        advance(2500);
-        prepareVideo(activity.introInGameVideo);
-        for (int i = 0; i < 40 && MainActivity.gameState != MainActivity.GameState.INGAME; i++) {
-            advance(500);
-        }
+        playToTheFirstQuestion();
         assertTrue(activity.hasSoundClip);
         assertEquals(DataSource.toDataSource(voice.getPath()), shadowOf(activity.soundPlayer).getDataSource());
     }
@@ -202,8 +184,7 @@ public class DownloadTest extends ShowTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(MainActivity.GameState.RATE_APP, MainActivity.gameState);
-        dialog.findViewById(R.id.btn_okay_rate).performClick();
-        idle();
+        clickInDialog(dialog, R.id.btn_okay_rate);
         assertEquals(1, prefs().getInt("rateapp", 0));
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
 
@@ -236,10 +217,6 @@ public class DownloadTest extends ShowTestBase {
         synchronized (requests) {
             return (int) requests.stream().filter(path::equals).count();
         }
-    }
-
-    private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper's due work until the condition holds, the worker threads having time. */

@@ -8,22 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** The three lifelines Tin, Khảo sát and Hỏi, used from their buttons during a question. */
 public class LifelineTest extends ShowTestBase {
@@ -31,42 +24,15 @@ public class LifelineTest extends ShowTestBase {
     private static final int GREY = Color.parseColor("#4d4a52");
 
     @Before
-    public void setUp() throws Exception {
-        // Every player has a clip loaded, so getDuration() gives the provider's 1000 ms.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("clip"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        Context c = RuntimeEnvironment.getApplication();
-        File f = new File(c.getFilesDir(), "lifeline_questions.txt");
-        StringBuilder sb = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            sb.append("q" + i + "^s" + i + "^Question " + i + "^3^Right " + i + "^Wrong " + i + "^Other " + i + "^1^bs}\n");
-        }
-        Files.write(f.toPath(), sb.toString().getBytes("UTF-8"));
-        c.getSharedPreferences("dautruong100", 0).edit().clear().putString("device_lang", "en_gb")
-                .putString("storagedata_100_uk", f.getPath()).commit();
+    public void setUp() {
         FirebaseRemoteConfig.getInstance().setActivatedValue("help_ruby", null);
         ShadowToast.reset();
     }
 
-    /** Starts the app, plays from the main screen to the first question and waits for INGAME. */
+    /** Starts the app on twelve hardest questions, plays from the main screen to the first one and waits for INGAME. */
     private void toQuestion() throws Exception {
-        start();
-        for (int i = 0; i < 200 && !String.valueOf(activity.currentQuestion.getQUESTION()).startsWith("Question"); i++) {
-            Thread.sleep(20);
-        }
-        click(R.id.tv_play_main);
-        advance(2000);
-        click(R.id.iv_ready_introduce);
-        advance(2500);
-        prepareVideo(activity.introInGameVideo);
-        for (int i = 0; i < 40 && MainActivity.gameState != MainActivity.GameState.INGAME; i++) {
-            advance(500);
-        }
+        startWithOwnQuestions(twelveQuestions("q", 3), "Question ");
+        playToTheFirstQuestion();
         assertEquals(MainActivity.GameState.INGAME, MainActivity.gameState);
         advance(2000);
     }
@@ -84,8 +50,7 @@ public class LifelineTest extends ShowTestBase {
     }
 
     private void clickInDialog(int id) {
-        inDialog(id).performClick();
-        idle();
+        clickInDialog(dialog(), id);
     }
 
     /** Play goes on: state INGAME and the answer timer counts down. */
@@ -235,7 +200,7 @@ public class LifelineTest extends ShowTestBase {
 
     @Test
     public void tooFewRubiesGiveTheShortageToastAndNoDialog() throws Exception {
-        activityPrefs().edit().putInt("ruby_dt100", 4).commit();
+        prefs().edit().putInt("ruby_dt100", 4).commit();
         toQuestion();
         for (int id : new int[] {R.id.iv_ingame_tin, R.id.iv_ingame_khaosat, R.id.iv_ingame_hoi}) {
             ShadowToast.reset();
@@ -256,9 +221,5 @@ public class LifelineTest extends ShowTestBase {
         assertEquals(null, dialog());
         assertEquals(20, rubies());
         assertEquals(MainActivity.GameState.INGAME, MainActivity.gameState);
-    }
-
-    private android.content.SharedPreferences activityPrefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", 0);
     }
 }

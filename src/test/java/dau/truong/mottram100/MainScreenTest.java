@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import dau.truong.modes.Question;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -26,14 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the start and the main screen, the language spinner, back. */
 public class MainScreenTest extends ShowTestBase {
-
-    private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
-    }
-
-    private int shown() {
-        return ((ViewFlipper) activity.findViewById(R.id.viewFliper)).getDisplayedChild();
-    }
 
     private String spinnerItem(int position) {
         return (String) ((Spinner) activity.findViewById(R.id.sp_country)).getAdapter().getItem(position);
@@ -80,7 +68,7 @@ public class MainScreenTest extends ShowTestBase {
     public void startShowsMainScreenWithCountsAndStoresDetectedLanguage() {
         prefs().edit().putInt("max_set", 7).commit();
         start();
-        assertEquals(0, shown());
+        assertEquals(0, displayedScreen());
         assertEquals("7", ((TextView) activity.findViewById(R.id.tv_main_cup)).getText().toString());
         assertEquals("20", ((TextView) activity.findViewById(R.id.tv_main_ruby)).getText().toString());
         // The host's locale is en_US, which is none of the three languages: it falls to en_gb.
@@ -134,9 +122,9 @@ public class MainScreenTest extends ShowTestBase {
     public void backReturnsFromRankingAndExitsOnSecondPressWithinTwoSeconds() {
         start();
         click(R.id.iv_rank_main);
-        assertEquals(3, shown());
+        assertEquals(3, displayedScreen());
         back();
-        assertEquals(0, shown());
+        assertEquals(0, displayedScreen());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
         assertFalse(activity.isFinishing());
 
@@ -155,14 +143,12 @@ public class MainScreenTest extends ShowTestBase {
     @Test
     public void dailyQuestionScreenIgnoresBack() {
         // The daily question's notification opens the activity with one question in the extra "mc".
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mc", "7^Q?^a^b^c^1")).setup().get();
-        idle();
-        assertEquals(4, shown());
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mc", "7^Q?^a^b^c^1"));
+        assertEquals(4, displayedScreen());
         assertEquals(MainActivity.GameState.INGAME_TEMP, MainActivity.gameState);
         back();
         back();
-        assertEquals(4, shown());
+        assertEquals(4, displayedScreen());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -33,14 +30,12 @@ import dau.truong.modes.User;
 public class RankingTest extends ShowTestBase {
 
     private DatabaseReference users;
-    private SharedPreferences prefs;
 
     /** Starts the game with an empty users node in the database the app is pointed at. */
     private void startClean() {
         start();
         users = FirebaseDatabase.getInstance(MainActivity.remoteConfig.getString("link_firebase")).getReference("users");
         users.setValue(null);
-        prefs = activity.getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
     }
 
     /** Writes a player as uploadScore does: under users/vannien/<push key>. */
@@ -57,8 +52,7 @@ public class RankingTest extends ShowTestBase {
     private void enter(Dialog dialog, String name, String year) {
         ((EditText) dialog.findViewById(R.id.et_profile_name)).setText(name);
         ((EditText) dialog.findViewById(R.id.et_profile_year)).setText(year);
-        dialog.findViewById(R.id.btn_profile_ok_king).performClick();
-        idle();
+        clickInDialog(dialog, R.id.btn_profile_ok_king);
     }
 
     private List<String> listedNames() {
@@ -83,41 +77,36 @@ public class RankingTest extends ShowTestBase {
         return result;
     }
 
-    private int displayed() {
-        return ((ViewFlipper) activity.findViewById(R.id.viewFliper)).getDisplayedChild();
-    }
-
     @Test
     public void rankingListsPlayersByLevelThenBestRoundThenReview() {
         startClean();
-        prefs.edit().putInt("user_die", 42).putInt("max_set", 3).commit();
+        prefs().edit().putInt("user_die", 42).putInt("max_set", 3).commit();
         seed("Low", 50, 5, 1);
         seed("Top", 80, 0, 0);
         seed("Round", 50, 0, 3);
         seed("Review", 50, 9, 1);
 
         Dialog dialog = openRank();
-        assertEquals(3, displayed());
+        assertEquals(3, displayedScreen());
         assertEquals("User : 42", activity.profileKingScoreText.getText().toString());
         assertEquals("3 \ud83c\udfc6", activity.profileKingTopText.getText().toString());
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.btn_profile_cancel_king).performClick();
-        idle();
+        clickInDialog(dialog, R.id.btn_profile_cancel_king);
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("Top", "Round", "Review", "Low"), listedNames());
         ViewGroup first = (ViewGroup) ((ViewGroup) activity.kingUserRecycler.getChildAt(0)).getChildAt(0);
         assertEquals("User : 80", ((TextView) first.findViewById(R.id.tv_rank_score)).getText().toString());
 
         click(R.id.tv_back_rank);
-        assertEquals(0, displayed());
+        assertEquals(0, displayedScreen());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
     }
 
     @Test
     public void savedProfileIsStoredAndRankedAmongThePlayers() {
         startClean();
-        prefs.edit().putInt("user_die", 60).putInt("max_set", 2).putInt("ruby_dt100", 7).commit();
+        prefs().edit().putInt("user_die", 60).putInt("max_set", 2).putInt("ruby_dt100", 7).commit();
         seed("Top", 80, 0, 0);
         seed("Low", 10, 0, 0);
 
@@ -125,10 +114,10 @@ public class RankingTest extends ShowTestBase {
         enter(dialog, "Minh", "1990");
 
         assertFalse(dialog.isShowing());
-        assertEquals("Minh", prefs.getString("namefabook", ""));
-        assertEquals("1990", prefs.getString("yearbird", ""));
+        assertEquals("Minh", prefs().getString("namefabook", ""));
+        assertEquals("1990", prefs().getString("yearbird", ""));
         assertEquals("Minh", activity.playerNameText.getText().toString());
-        String key = prefs.getString("keyname", "");
+        String key = prefs().getString("keyname", "");
         List<User> records = stored();
         assertEquals(3, records.size());
         User mine = null;
@@ -157,8 +146,8 @@ public class RankingTest extends ShowTestBase {
 
         assertEquals("Tên ứng viên phải lớn hơn 3 ký tự", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals("", prefs.getString("namefabook", ""));
-        assertEquals("", prefs.getString("keyname", ""));
+        assertEquals("", prefs().getString("namefabook", ""));
+        assertEquals("", prefs().getString("keyname", ""));
         assertEquals(1, stored().size());
     }
 
@@ -167,11 +156,11 @@ public class RankingTest extends ShowTestBase {
         startClean();
         Dialog dialog = openRank();
         enter(dialog, "Minh", "1990");
-        String key = prefs.getString("keyname", "");
+        String key = prefs().getString("keyname", "");
         click(R.id.tv_back_rank);
         ShadowDialog.reset();
         assertNull(openRank());
-        assertEquals(3, displayed());
+        assertEquals(3, displayedScreen());
 
         // A new activity visits the screen for the first time again: the dialog shows the saved
         // profile, and saving writes over the same record.
@@ -180,7 +169,7 @@ public class RankingTest extends ShowTestBase {
         assertEquals("Minh", ((EditText) dialog.findViewById(R.id.et_profile_name)).getText().toString());
         assertEquals("1990", ((EditText) dialog.findViewById(R.id.et_profile_year)).getText().toString());
         enter(dialog, "Minh Anh", "1991");
-        assertEquals(key, prefs.getString("keyname", ""));
+        assertEquals(key, prefs().getString("keyname", ""));
         List<User> records = stored();
         assertEquals(1, records.size());
         assertEquals("Minh Anh", records.get(0).getName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,14 +13,9 @@ import com.android.billingclient.api.BillingClient;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import app.ads.AdManager;
@@ -34,22 +28,10 @@ public class RubyTest extends ShowTestBase {
     public void rubiesSetUp() {
         AdManager.rewardedAd = null;
         AdManager.interstitialAd = null;
-        // host's part: every player the game makes holds a clip, so its length can be read
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("clip"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
-    private SharedPreferences prefs() {
-        return MainActivity.getPrefs(activity);
     }
 
     private void setPrefs(String key, int value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", 0).edit().putInt(key, value).commit();
+        prefs().edit().putInt(key, value).commit();
     }
 
     private Dialog dialog() {
@@ -59,33 +41,14 @@ public class RubyTest extends ShowTestBase {
         return dialog;
     }
 
-    private void clickIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
     private int today() {
         return Calendar.getInstance().get(Calendar.DATE);
     }
 
     /** Plays one show from the main screen to the result panel, answering its one question (right: A) with B. */
     private void reachGameOver() throws Exception {
-        File questions = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rubies.txt");
-        Files.write(questions.toPath(), "r1^s1^Q1^1^A1^B1^C1^1^bs}\n".getBytes("UTF-8"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", 0).edit()
-                .putString("device_lang", "en_gb").putString("storagedata_100_uk", questions.getPath()).commit();
-        start();
-        for (int i = 0; i < 250 && (activity.currentQuestion == null || !"Q1".equals(activity.currentQuestion.getQUESTION())); i++) {
-            Thread.sleep(20);
-        }
-        click(R.id.tv_play_main);
-        advance(2000);
-        click(R.id.iv_ready_introduce);
-        advance(2500);
-        prepareVideo(activity.introInGameVideo);
-        for (int i = 0; i < 40 && MainActivity.gameState != MainActivity.GameState.INGAME; i++) {
-            advance(500);
-        }
+        startWithOwnQuestions("r1^s1^Q1^1^A1^B1^C1^1^bs}\n", "Q1");
+        playToTheFirstQuestion();
         click(R.id.iv_B);
         for (int i = 0; i < 40 && MainActivity.gameState != MainActivity.GameState.WAIT_GAMEOVER; i++) {
             advance(500);
@@ -103,11 +66,11 @@ public class RubyTest extends ShowTestBase {
         for (int id : new int[] {R.id.ll_buyitem_view1_xb, R.id.ll_buyitem_view2_xb, R.id.ll_buyitem_view3_xb}) {
             assertEquals(View.VISIBLE, shop.findViewById(id).getVisibility());
         }
-        clickIn(shop, R.id.ll_buyitem_view1_xb);
+        clickInDialog(shop, R.id.ll_buyitem_view1_xb);
         assertEquals(20, prefs().getInt("ruby_dt100", 20));
         assertEquals("the non-OK path stores vips 0", 0, prefs().getInt("vips", -1));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_item_ruby).getVisibility());
-        clickIn(shop, R.id.iv_buyitem_close_xb);
+        clickInDialog(shop, R.id.iv_buyitem_close_xb);
         assertTrue(!shop.isShowing());
     }
 
@@ -117,7 +80,7 @@ public class RubyTest extends ShowTestBase {
         click(R.id.iv_inapp_main);
         Dialog shop = dialog();
         BillingClient.queuePurchase(RubyShopDialogs.sku500);
-        clickIn(shop, R.id.ll_buyitem_view2_xb);
+        clickInDialog(shop, R.id.ll_buyitem_view2_xb);
         assertEquals(520, prefs().getInt("ruby_dt100", 20));
         assertEquals(10, prefs().getInt("vips", 0));
         assertEquals("520", ((TextView) activity.findViewById(R.id.tv_rupy_ingame)).getText().toString());
@@ -126,7 +89,7 @@ public class RubyTest extends ShowTestBase {
         advance(3000);
         assertEquals("the gift box closes", View.GONE, activity.findViewById(R.id.rl_item_ruby).getVisibility());
         // the purchase was consumed: the next flow for the same offer ends unpaid
-        clickIn(shop, R.id.ll_buyitem_view2_xb);
+        clickInDialog(shop, R.id.ll_buyitem_view2_xb);
         assertEquals(520, prefs().getInt("ruby_dt100", 20));
         assertEquals(0, prefs().getInt("vips", -1));
     }
@@ -138,7 +101,7 @@ public class RubyTest extends ShowTestBase {
         click(R.id.rl_rewad_video);
         Dialog offer = dialog();
         assertTrue(((TextView) offer.findViewById(R.id.txt_dialog_video_ads_rupy)).getText().toString().endsWith(" 5 Ruby ?"));
-        clickIn(offer, R.id.btn_okay_reawd);
+        clickInDialog(offer, R.id.btn_okay_reawd);
         assertEquals(25, prefs().getInt("ruby_dt100", 20));
         assertEquals(today(), prefs().getInt("day_rupy", 0));
         assertTrue("the video offer is gone for the day", !activity.findViewById(R.id.rl_rewad_video).isShown());
@@ -156,7 +119,7 @@ public class RubyTest extends ShowTestBase {
         start();
         assertNull(AdManager.rewardedAd);
         click(R.id.rl_rewad_video);
-        clickIn(dialog(), R.id.btn_okay_reawd);
+        clickInDialog(dialog(), R.id.btn_okay_reawd);
         assertEquals(20, prefs().getInt("ruby_dt100", 20));
     }
 
@@ -167,7 +130,7 @@ public class RubyTest extends ShowTestBase {
         click(R.id.tv_view_user_false);
         Dialog request = dialog();
         assertNotNull(request.findViewById(R.id.btn_ok_request_vip));
-        clickIn(request, R.id.btn_ok_request_vip);
+        clickInDialog(request, R.id.btn_ok_request_vip);
         assertTrue(!request.isShowing());
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
         assertNotNull("returnFromGameOver opens the shop", dialog().findViewById(R.id.ll_buyitem_view1_xb));

@@ -7,28 +7,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ViewFlipper;
 
 import dau.truong.modes.Answer;
 import dau.truong.modes.Balance;
 import dau.truong.modes.CellItem;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The show, from a tap on the main screen's play view to the end of the game, with a question file
@@ -39,20 +31,8 @@ public class ShowTest extends ShowTestBase {
     private static final MainActivity.GameState INGAME = MainActivity.GameState.INGAME;
     private static final MainActivity.GameState OVER = MainActivity.GameState.WAIT_GAMEOVER;
 
-    private SharedPreferences prefs;
-
     @Before
     public void setUp() {
-        // The host's part for the missing clips: a device player that has a clip reports its
-        // length; ShadowMediaPlayer throws on getDuration() until a data source is set.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("clip"));
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dautruong100", 0);
         for (String key : new String[] {"time_in_game", "multiline_mc", "link_blog_mc_uk"}) {
             FirebaseRemoteConfig.getInstance().setActivatedValue(key, null);
         }
@@ -60,20 +40,17 @@ public class ShowTest extends ShowTestBase {
 
     /** Twelve questions of one level whose right answer is A; starts the app and taps play. */
     private void startShow(int level) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "show_questions.txt");
-        StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            data.append("q" + i + "^s" + i + "^Question " + i + "^" + level + "^Right " + i + "^Wrong " + i + "^Other " + i + "^1^bs}\n");
-        }
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        prefs.edit().putString("device_lang", "en_gb").putString("storagedata_100_uk", file.getPath()).commit();
-        start();
-        for (int i = 0; i < 250 && !activity.currentQuestion.getQUESTION().startsWith("Question "); i++) {
-            Thread.sleep(20);
-        }
+        startWithOwnQuestions(twelveQuestions("q", level), "Question ");
         click(R.id.tv_play_main);
-        assertTrue(until(() -> flipper() == 1, 5000));
+        assertTrue(until(() -> displayedScreen() == 1, 5000));
         assertEquals(MainActivity.GameState.INTRODUCE, MainActivity.gameState);
+    }
+
+    /** Starts the show, taps ready and waits for the first question. */
+    private void startShowAtTheFirstQuestion(int level) throws Exception {
+        startShow(level);
+        click(R.id.iv_ready_introduce);
+        awaitQuestion();
     }
 
     /** Lets time pass until the condition holds, reporting each started intro video as prepared. */
@@ -88,10 +65,6 @@ public class ShowTest extends ShowTestBase {
             prepared = shown;
         }
         return condition.getAsBoolean();
-    }
-
-    private int flipper() {
-        return ((ViewFlipper) activity.findViewById(R.id.viewFliper)).getDisplayedChild();
     }
 
     private boolean shown(View view) {
@@ -159,7 +132,7 @@ public class ShowTest extends ShowTestBase {
     public void theShowAsksAQuestionAndARightAnswerDropsOpponents() throws Exception {
         startShow(1);
         click(R.id.iv_ready_introduce);
-        assertTrue(until(() -> flipper() == 2 && activity.answerCText.getText().length() > 0, 60000));
+        assertTrue(until(() -> displayedScreen() == 2 && activity.answerCText.getText().length() > 0, 60000));
         click(R.id.iv_A); // the question is still being read: taps do not count yet
         awaitQuestion();
         String question = activity.questionText.getText().toString();
@@ -182,9 +155,7 @@ public class ShowTest extends ShowTestBase {
 
     @Test
     public void aHardestQuestionDropsNobodyAndOnlyGoingOnIsOffered() throws Exception {
-        startShow(3);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        startShowAtTheFirstQuestion(3);
         answerRight();
         assertEquals(100, activity.remainingPlayers);
         assertRound(100);
@@ -194,9 +165,7 @@ public class ShowTest extends ShowTestBase {
 
     @Test
     public void rightAnswersClimbTheLadderUntilTheShowIsWonAndHomeShowsTheCup() throws Exception {
-        startShow(1);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        startShowAtTheFirstQuestion(1);
         for (int round = 0; round < 60 && MainActivity.gameState != OVER; round++) {
             int before = activity.remainingPlayers;
             answerRight();
@@ -210,8 +179,8 @@ public class ShowTest extends ShowTestBase {
         assertTrue(until(() -> shown(activity.resultLayout), 5000));
         assertEquals(10, levelsReached());
         assertEquals("100", activity.resultScoreText.getText().toString());
-        assertEquals(100, prefs.getInt("user_die", 0));
-        assertEquals(1, prefs.getInt("max_set", 0));
+        assertEquals(100, prefs().getInt("user_die", 0));
+        assertEquals(1, prefs().getInt("max_set", 0));
         assertEquals("1", activity.maxSetText.getText().toString());
 
         click(R.id.tv_home_gameover);
@@ -219,16 +188,14 @@ public class ShowTest extends ShowTestBase {
         // After a big game the rate prompt may follow (one time in three), as the code says.
         assertTrue(MainActivity.gameState == MainActivity.GameState.MAIN
                 || MainActivity.gameState == MainActivity.GameState.RATE_APP && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, flipper());
+        assertEquals(0, displayedScreen());
         assertEquals("1", activity.cupText.getText().toString());
         assertEquals("20", activity.rubyText.getText().toString());
     }
 
     @Test
     public void aWrongAnswerEndsTheGameWithTheResultPanel() throws Exception {
-        startShow(1);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        startShowAtTheFirstQuestion(1);
         click(R.id.iv_B);
         assertTrue(until(() -> MainActivity.gameState == OVER, 30000));
         advance(1000);
@@ -236,7 +203,7 @@ public class ShowTest extends ShowTestBase {
         assertFalse(shown(activity.continueDialogLayout));
         assertEquals("0", activity.resultScoreText.getText().toString());
         assertEquals(100, activity.remainingPlayers);
-        assertEquals(0, prefs.getInt("user_die", 0));
+        assertEquals(0, prefs().getInt("user_die", 0));
 
         // Viewing who answered wrong is for VIPs: others are asked to become one.
         click(R.id.tv_view_user_false);
@@ -248,10 +215,8 @@ public class ShowTest extends ShowTestBase {
 
     @Test
     public void aVipSeesTheRoundPlayedOutAfterAWrongAnswer() throws Exception {
-        prefs.edit().putInt("vips", 10).commit();
-        startShow(1);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        prefs().edit().putInt("vips", 10).commit();
+        startShowAtTheFirstQuestion(1);
         click(R.id.iv_C);
         assertTrue(until(() -> MainActivity.gameState == OVER, 30000));
         advance(1000);
@@ -260,14 +225,12 @@ public class ShowTest extends ShowTestBase {
         assertTrue(activity.remainingPlayers < 100);
         assertRound(100);
         assertTrue(shown(activity.resultLayout));
-        assertEquals(0, prefs.getInt("user_die", 0));
+        assertEquals(0, prefs().getInt("user_die", 0));
     }
 
     @Test
     public void runningOutOfTimeEndsTheGame() throws Exception {
-        startShow(1);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        startShowAtTheFirstQuestion(1);
         advance(activity.answerTimeSeconds * 1000L - 4000);
         assertEquals(INGAME, MainActivity.gameState);
         int secondsLeft = Integer.parseInt(activity.countdownText.getText().toString());
@@ -284,9 +247,7 @@ public class ShowTest extends ShowTestBase {
 
     @Test
     public void stoppingKeepsTheMoneyAndReplayStartsAFreshShow() throws Exception {
-        startShow(1);
-        click(R.id.iv_ready_introduce);
-        awaitQuestion();
+        startShowAtTheFirstQuestion(1);
         answerRight();
         while (!shown(activity.choiceMoneyText)) {
             goOn();
@@ -301,11 +262,11 @@ public class ShowTest extends ShowTestBase {
         assertFalse(shown(activity.continueDialogLayout));
         assertEquals("" + out, activity.resultScoreText.getText().toString());
         assertEquals(money, activity.currentMoneyText.getText().toString());
-        assertEquals(out, prefs.getInt("user_die", 0));
-        assertEquals(0, prefs.getInt("max_set", 0));
+        assertEquals(out, prefs().getInt("user_die", 0));
+        assertEquals(0, prefs().getInt("max_set", 0));
 
         click(R.id.tv_replay_gameover);
-        assertTrue(until(() -> flipper() == 1 && MainActivity.gameState == MainActivity.GameState.INTRODUCE, 5000));
+        assertTrue(until(() -> displayedScreen() == 1 && MainActivity.gameState == MainActivity.GameState.INTRODUCE, 5000));
         assertFalse(shown(activity.resultLayout));
         click(R.id.iv_ready_introduce);
         awaitQuestion();
