@@ -13,9 +13,5 @@ public abstract class OnBackPressedCallback {
         return enabled;
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public abstract void handleOnBackPressed();
 }

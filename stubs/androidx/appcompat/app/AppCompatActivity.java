@@ -2,8 +2,7 @@
 // AndroidX activity services the app calls. getOnBackPressedDispatcher(): the back key goes to the
 // callbacks added there, then to Activity's own back handling. registerForActivityResult(contract,
 // callback): launching a RequestPermission calls requestPermissions, and the answer the system
-// gives to onRequestPermissionsResult goes to the callback; any other contract's Intent is started
-// for a result, which onActivityResult hands back.
+// gives to onRequestPermissionsResult goes to the callback.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -41,11 +40,7 @@ public class AppCompatActivity extends Activity {
             @Override
             public void launch(I input) {
                 Intent intent = contract.createIntent(AppCompatActivity.this, input);
-                if (ActivityResultContracts.RequestPermission.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                    requestPermissions(intent.getStringArrayExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSIONS), requestCode);
-                } else {
-                    startActivityForResult(intent, requestCode);
-                }
+                requestPermissions(intent.getStringArrayExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSIONS), requestCode);
             }
         };
     }
@@ -56,13 +51,6 @@ public class AppCompatActivity extends Activity {
                 .putExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
         if (!deliver(requestCode, RESULT_OK, answer)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!deliver(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -12,10 +12,6 @@ public class LottieAnimationView extends ImageView {
     private static final long CYCLE_MILLIS = 600;
     private int repeatCount;
 
-    public LottieAnimationView(Context context) {
-        super(context);
-    }
-
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,14 +10,12 @@ import android.content.pm.PackageManager;
 public final class ActivityResultContracts {
 
     public static final class RequestPermission extends ActivityResultContract<String, Boolean> {
-        /** The Intent action that AppCompatActivity turns into Activity.requestPermissions. */
-        public static final String ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
         public static final String EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";
         public static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
         @Override
         public Intent createIntent(Context context, String permission) {
-            return new Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, new String[]{permission});
+            return new Intent().putExtra(EXTRA_PERMISSIONS, new String[]{permission});
         }
 
         @Override

@@ -149,7 +149,8 @@ public class DownloadTest extends ShowTestBase {
         assertTrue(count("/main/sounds/s9001.mp3") > 0);
         File voice = new File(prefs().getString("modeurl", ""), "s9001.mp3");
         assertFalse(voice.exists());
-        assertEquals(0, new File(prefs().getString("modeurlresove", "")).list().length);
+        String[] answerClips = new File(prefs().getString("modeurlresove", "")).list();
+        assertTrue(answerClips == null || answerClips.length == 0);
 
         // Five seconds on, the recheck finds no file and takes the fallback domain.
         advance(5000);
