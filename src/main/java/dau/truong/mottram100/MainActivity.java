@@ -101,9 +101,25 @@ import app.ads.DataLoader;
  * gameState and mainHandler get a value at declaration; all other fields stay at their Java
  * defaults until assigned.
  */
+/**
+ * Runs the quiz show as a chain of timed steps. Each runnable plays a clip, updates views and
+ * posts the next step on mainHandler, usually timed from the clip's duration.
+ */
+/**
+ * Hosts every screen of the game in one activity, with views switched by a ViewFlipper. Progress
+ * and settings live in the "dautruong100" preferences, and tuning values come from Firebase Remote
+ * Config.
+ */
 public class MainActivity extends AppCompatActivity {
 
     // Screen and game phases
+    /**
+     * States the click handlers test. Each handler acts in exactly one state and moves out of it
+     * before scheduling follow-up work.
+     */
+    /**
+     * The phases of a round. onCreate sets and compares only MAIN here.
+     */
     public enum GameState {
         MAIN,
         INTRODUCE,
@@ -4617,12 +4633,6 @@ public class MainActivity extends AppCompatActivity {
     public GridView answerGrid;
     public Runnable introEndRunnable, hintRunnable, onRewardTask, onUpdateTask, answerClickRunnable, centerAnswerRunnable;
 
-    /**
-     * States the click handlers test. Each handler acts in exactly one state and moves out of it
-     * before scheduling follow-up work.
-     */
-
-
     public void OnClickAnswer_TMP_C(View view) {
         try {
             // Taps count only in INGAME_TEMP. A failure while handling the answer sends the player
@@ -6311,11 +6321,6 @@ public class MainActivity extends AppCompatActivity {
     public int timeInGame;
     public Runnable delayedTask;
     public Boolean extraFlag;
-
-    /**
-     * The phases of a round. onCreate sets and compares only MAIN here.
-     */
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
