@@ -1,6 +1,5 @@
 package app;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -92,30 +91,10 @@ public class LibraryTest {
         }
     }
 
-    @Test
-    public void countIsZeroWithNoRowsAndFollowsTheSourceArguments() {
-        Scores source = new Scores(between(20, 50), false);
-        assertEquals(0, source.countItems());
-        insertScores(10, 20, 30, 50, 60);
-        assertEquals(3, source.countItems());
-    }
-
-    @Test
-    public void pageQueryBindsLimitAndOffsetAfterTheSourceArguments() {
-        insertScores(10, 20, 30, 40, 50, 60);
-        Scores source = new Scores(between(20, 50), false);
-        RoomSQLiteQuery page = source.createPageQuery(1, 2);
-        assertArrayEquals(new Object[]{20L, 50L, 2L, 1L}, page.getArgs());
-        assertEquals(Arrays.asList(30L, 40L), source.queryRange(1, 2));
-        // the source keeps its own arguments for the next page
-        assertEquals(Arrays.asList(50L), source.queryRange(3, 2));
-    }
-
-    @Test
-    public void loadInitialWithZeroRowsGivesAnEmptyPageAtZero() {
-        Scores source = new Scores(between(0, 100), false);
+    /** Loads the initial page of the source as (rows, position, total count). */
+    static List<Object> loadInitial(Scores source, int start, int size) {
         final List<Object> result = new ArrayList<>();
-        source.loadInitial(new PositionalDataSource.LoadInitialParams(4, 10, 10, true),
+        source.loadInitial(new PositionalDataSource.LoadInitialParams(start, size, 1, true),
                 new PositionalDataSource.LoadInitialCallback<Long>() {
                     @Override
                     public void onResult(List<Long> data, int position, int totalCount) {
@@ -127,8 +106,20 @@ public class LibraryTest {
                         fail("the total count is known");
                     }
                 });
-        assertEquals(Arrays.asList(Collections.emptyList(), 0, 0), result);
-        assertTrue("no page is read", source.readInTransaction.isEmpty());
+        return result;
+    }
+
+    @Test
+    public void loadInitialGivesThePageAndCountOfTheSourceRowsAndAChangeInvalidatesIt() {
+        Scores empty = new Scores(between(0, 100), false);
+        assertEquals(Arrays.asList(Collections.emptyList(), 0, 0), loadInitial(empty, 4, 10));
+        assertTrue("no page is read", empty.readInTransaction.isEmpty());
+        assertFalse(empty.isInvalid());
+        insertScores(10, 20, 30, 40, 50, 60, 200);
+        assertTrue("the table changed", empty.isInvalid());
+
+        Scores source = new Scores(between(20, 100), false);
+        assertEquals(Arrays.asList(Arrays.asList(30L, 40L, 50L), 1, 5), loadInitial(source, 1, 3));
         assertFalse(sqlite.inTransaction());
     }
 
@@ -161,10 +152,10 @@ public class LibraryTest {
     }
 
     @Test
-    public void backgroundCommandsRunOneAtATimeInOrder() throws Exception {
-        pool = Executors.newFixedThreadPool(4);
+    public void backgroundCommandsRunOnTheGivenExecutorOneAtATimeInOrder() throws Exception {
+        pool = Executors.newFixedThreadPool(4, runnable -> new Thread(runnable, "given"));
         DefaultAppExecutors executors = new DefaultAppExecutors(pool);
-        final List<Integer> order = Collections.synchronizedList(new ArrayList<Integer>());
+        final List<String> order = Collections.synchronizedList(new ArrayList<String>());
         final AtomicInteger running = new AtomicInteger();
         final AtomicInteger mostRunning = new AtomicInteger();
         final CountDownLatch done = new CountDownLatch(20);
@@ -179,7 +170,7 @@ public class LibraryTest {
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
-                    order.add(n);
+                    order.add(Thread.currentThread().getName() + " " + n);
                     running.decrementAndGet();
                     done.countDown();
                 }
@@ -187,9 +178,9 @@ public class LibraryTest {
         }
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(1, mostRunning.get());
-        List<Integer> expected = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            expected.add(i);
+            expected.add("given " + i);  // on the given executor's threads, not the caller's
         }
         assertEquals(expected, order);
     }

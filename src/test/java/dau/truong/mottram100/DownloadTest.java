@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +106,7 @@ public class DownloadTest extends ShowTestBase {
         click(R.id.tv_play_main);
         waitFor(() -> "9001".equals(activity.currentQuestion.getID()));
         assertEquals("Downloaded question?", activity.currentQuestion.getQUESTION());
-        assertEquals(1, count("/q/vn.txt"));
+        waitFor(() -> count("/q/vn.txt") == 1);
     }
 
     @Test
@@ -146,7 +145,7 @@ public class DownloadTest extends ShowTestBase {
         start();
         // Storage has nothing: the main domain is asked (404), then the answer clip on the sample one.
         waitFor(() -> count("/sample/sounds/s9001g.mp3") > 0);
-        assertTrue(count("/main/sounds/s9001.mp3") > 0);
+        waitFor(() -> count("/main/sounds/s9001.mp3") > 0);
         File voice = new File(prefs().getString("modeurl", ""), "s9001.mp3");
         assertFalse(voice.exists());
         String[] answerClips = new File(prefs().getString("modeurlresove", "")).list();
@@ -166,7 +165,7 @@ public class DownloadTest extends ShowTestBase {
         start();
         waitFor(() -> !prefs().getString("link", "").isEmpty());
         assertEquals(3, prefs().getInt("vslogolink", 0));
-        assertEquals(1, count("/main/link/avata.png"));
+        waitFor(() -> count("/main/link/avata.png") == 1);
         assertEquals(png.length, new File(prefs().getString("link", "")).length());
 
         start();
@@ -175,7 +174,7 @@ public class DownloadTest extends ShowTestBase {
         ImageView logo = activity.findViewById(R.id.iv_logo_link_main);
         waitFor(() -> logo.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
-        assertEquals(1, count("/backup/link/avata.png"));
+        waitFor(() -> count("/backup/link/avata.png") == 1);
     }
 
     @Test
@@ -218,14 +217,5 @@ public class DownloadTest extends ShowTestBase {
         synchronized (requests) {
             return (int) requests.stream().filter(path::equals).count();
         }
-    }
-
-    /** Runs the main looper's due work until the condition holds, the worker threads having time. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

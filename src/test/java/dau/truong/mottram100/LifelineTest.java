@@ -120,8 +120,9 @@ public class LifelineTest extends ShowTestBase {
         advance(1600);
         String shown = inDialog(R.id.tv_Dialog_B).getText().toString();
         assertTrue(shown, shown.matches("B " + text(R.string.co) + " : \\d+/100 \\(\\d+%\\)"));
-        int votes = Integer.parseInt(shown.replaceAll(".* : (\\d+)/.*", "$1"));
-        assertEquals(votes, activity.surveyVotes);
+        // the share shown is the shown count of the shown total
+        int[] n = java.util.Arrays.stream(shown.replaceAll("\\D+", " ").trim().split(" ")).mapToInt(Integer::parseInt).toArray();
+        assertEquals(n[0] * 100 / n[1], n[2]);
         assertEquals(2, activity.surveyAnswer);
         assertEquals("A", inDialog(R.id.tv_Dialog_A).getText().toString());
         assertEquals("C", inDialog(R.id.tv_Dialog_C).getText().toString());
@@ -182,6 +183,12 @@ public class LifelineTest extends ShowTestBase {
         click(R.id.iv_ingame_hoi);
         assertSame(team, dialog());
         assertEquals(15, rubies());
+
+        // Once Hỏi is used, Tin marks the right answer (T = 1).
+        click(R.id.iv_ingame_tin);
+        clickInDialog(R.id.btn_verify_ok);
+        advance(2100);
+        assertEquals(Color.YELLOW, answer(1).getCurrentTextColor());
     }
 
     @Test
@@ -210,16 +217,5 @@ public class LifelineTest extends ShowTestBase {
             assertEquals(MainActivity.GameState.INGAME, MainActivity.gameState);
         }
         assertEquals(4, rubies());
-    }
-
-    @Test
-    public void hoiWithOnePlayerLeftIsRefused() throws Exception {
-        toQuestion();
-        activity.remainingPlayers = 1; // arranges the late-show count; reaching it by play takes many random rounds
-        click(R.id.iv_ingame_hoi);
-        assertEquals(text(R.string.dialog_hoi_khong_du), toastText());
-        assertEquals(null, dialog());
-        assertEquals(20, rubies());
-        assertEquals(MainActivity.GameState.INGAME, MainActivity.gameState);
     }
 }

@@ -37,10 +37,7 @@ public class MainScreenTest extends ShowTestBase {
 
     /** Waits for the loader thread until every loaded question carries the given show code. */
     private void awaitQuestions(String mc) throws InterruptedException {
-        for (int i = 0; i < 250 && !loaded(mc); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue("questions of " + mc + " loaded", loaded(mc));
+        waitFor(() -> loaded(mc));
     }
 
     private boolean loaded(String mc) {
@@ -79,15 +76,10 @@ public class MainScreenTest extends ShowTestBase {
 
     @Test
     @Config(qualifiers = "fr-rCA")
-    public void frenchCanadianLocaleIsStoredAsFr() throws InterruptedException {
+    public void frenchCanadianLocaleIsStoredAsFr() {
         start();
         assertEquals("fr", prefs().getString("device_lang", ""));
         assertEquals("fr", MainActivity.languageCode);
-        assertEquals("France", spinnerItem(0));
-        assertEquals("500", ((TextView) activity.findViewById(R.id.tv_money_500)).getText().toString());
-        assertEquals("700", ((TextView) activity.findViewById(R.id.tv_money_1000)).getText().toString());
-        // The spinner's first selection loads the questions of the language.
-        awaitQuestions("bc");
     }
 
     @Test

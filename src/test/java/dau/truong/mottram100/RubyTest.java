@@ -135,18 +135,4 @@ public class RubyTest extends ShowTestBase {
         assertEquals(MainActivity.GameState.MAIN, MainActivity.gameState);
         assertNotNull("returnFromGameOver opens the shop", dialog().findViewById(R.id.ll_buyitem_view1_xb));
     }
-
-    @Test
-    public void vipSkipsTheInterstitialAndSeesTheWrongPlayersWithoutRequest() throws Exception {
-        setPrefs("vips", 10);
-        reachGameOver();
-        assertNull(AdManager.interstitialAd);
-        click(R.id.tv_view_user_false);
-        assertNull(ShadowDialog.getLatestDialog());
-        advance(600);
-        assertEquals(View.GONE, activity.findViewById(R.id.cl_win_gameover_100).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.gv_ingame_100).getVisibility());
-        advance(3500);
-        assertEquals("the round is shown again", View.VISIBLE, activity.findViewById(R.id.gv_ingame_100).getVisibility());
-    }
 }

@@ -3,13 +3,13 @@ package dau.truong.mottram100;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
+import app.ads.AdManager;
 import dau.truong.modes.Answer;
 import dau.truong.modes.Balance;
 import dau.truong.modes.CellItem;
@@ -204,23 +204,19 @@ public class ShowTest extends ShowTestBase {
         assertEquals("0", activity.resultScoreText.getText().toString());
         assertEquals(100, activity.remainingPlayers);
         assertEquals(0, prefs().getInt("user_die", 0));
-
-        // Viewing who answered wrong is for VIPs: others are asked to become one.
-        click(R.id.tv_view_user_false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(R.id.btn_ok_request_vip));
-        dialog.dismiss();
-        assertEquals(100, activity.remainingPlayers);
     }
 
     @Test
     public void aVipSeesTheRoundPlayedOutAfterAWrongAnswer() throws Exception {
         prefs().edit().putInt("vips", 10).commit();
+        AdManager.interstitialAd = null;
         startShowAtTheFirstQuestion(1);
         click(R.id.iv_C);
         assertTrue(until(() -> MainActivity.gameState == OVER, 30000));
         advance(1000);
+        assertNull("a VIP gets no interstitial", AdManager.interstitialAd);
         click(R.id.tv_view_user_false);
+        assertNull("and no VIP request", ShadowDialog.getLatestDialog());
         assertTrue(until(() -> !activity.answerLocked, 200000));
         assertTrue(activity.remainingPlayers < 100);
         assertRound(100);

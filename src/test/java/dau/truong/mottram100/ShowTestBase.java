@@ -1,5 +1,6 @@
 package dau.truong.mottram100;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.ViewFlipper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -75,17 +77,24 @@ public abstract class ShowTestBase {
     /**
      * Writes the questions to a file of the test's own where loadQuestions reads a downloaded English
      * file (prefs device_lang, storagedata_100_uk), starts the app and waits for loadQuestions' thread
-     * until the current question's text starts with ownQuestionStart.
+     * until the current question's text starts with ownQuestionStart, failing if it never does.
      */
     protected void startWithOwnQuestions(String questions, String ownQuestionStart) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own_questions.txt");
         Files.write(file.toPath(), questions.getBytes("UTF-8"));
         prefs().edit().putString("device_lang", "en_gb").putString("storagedata_100_uk", file.getPath()).commit();
         start();
-        for (int i = 0; i < 250 && (activity.currentQuestion == null
-                || !String.valueOf(activity.currentQuestion.getQUESTION()).startsWith(ownQuestionStart)); i++) {
-            Thread.sleep(20);
+        waitFor(() -> activity.currentQuestion != null
+                && String.valueOf(activity.currentQuestion.getQUESTION()).startsWith(ownQuestionStart));
+    }
+
+    /** Runs the main looper's due work until the condition holds, the worker threads having time; fails if it never does. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
         }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** From the main screen: taps play, then ready, and reports the intro video prepared (show screen). */
