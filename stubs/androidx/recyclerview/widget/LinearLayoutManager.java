@@ -3,10 +3,8 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
-        super(LinearLayout.VERTICAL);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView: a scrolling list that shows one row per
-// item of its Adapter. Each row is made with the adapter's onCreateViewHolder and filled with
-// onBindViewHolder; setAdapter and the adapter's notifyDataSetChanged rebuild the rows. Rows are
-// not recycled: every row is built (the app's lists hold about a hundred rows at most).
+// item of its Adapter, in a column. Each row is made with the adapter's onCreateViewHolder and
+// filled with onBindViewHolder; setAdapter builds the rows. Rows are not recycled: every row is
+// built (the app's lists hold about a hundred rows at most).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.widget.ScrollView;
 
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
-    private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,45 +22,21 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.recyclerView = null;
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.recyclerView = this;
-        }
-        rebuildRows();
-    }
-
-    public void setLayoutManager(LayoutManager layoutManager) {
-        rows.setOrientation(layoutManager.orientation);
-    }
-
-    void rebuildRows() {
         rows.removeAllViews();
-        if (adapter == null) {
-            return;
-        }
         for (int position = 0; position < adapter.getItemCount(); position++) {
             rows.addView(adapter.createRow(this, position));
         }
     }
 
-    public abstract static class Adapter<VH extends ViewHolder> {
-        RecyclerView recyclerView;
+    public void setLayoutManager(LayoutManager layoutManager) {
+    }
 
+    public abstract static class Adapter<VH extends ViewHolder> {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-
-        /** Rebuilds the rows of the RecyclerView that shows this adapter. */
-        public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.rebuildRows();
-            }
-        }
 
         View createRow(ViewGroup parent, int position) {
             VH holder = onCreateViewHolder(parent, 0);
@@ -74,19 +49,11 @@ public class RecyclerView extends ScrollView {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }
 
-    /** Decides how the rows are laid out; the rows follow its orientation. */
+    /** Decides how the rows are laid out; here they always stand in one column. */
     public abstract static class LayoutManager {
-        final int orientation;
-
-        LayoutManager(int orientation) {
-            this.orientation = orientation;
-        }
     }
 }

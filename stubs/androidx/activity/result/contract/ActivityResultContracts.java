@@ -2,7 +2,6 @@
 // for one runtime permission and answers whether it was granted.
 package androidx.activity.result.contract;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,9 +19,6 @@ public final class ActivityResultContracts {
 
         @Override
         public Boolean parseResult(int resultCode, Intent intent) {
-            if (intent == null || resultCode != Activity.RESULT_OK) {
-                return false;
-            }
             int[] grantResults = intent.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS);
             return grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }

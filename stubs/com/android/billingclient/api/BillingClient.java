@@ -2,21 +2,18 @@
 // made at once; every product asked for is listed; a billing flow ends at once with no purchase
 // (the PurchasesUpdatedListener gets USER_CANCELED) unless a test has queued one for that product
 // with the static queuePurchase(productId), which that flow then delivers (OK, one Purchase);
-// a consume succeeds only for such a purchase not yet consumed.
+// consuming the purchase just delivered succeeds.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 public class BillingClient {
     private static final List<String> queuedPurchases = new ArrayList<>();
-    private static final Set<String> unconsumedTokens = new HashSet<>();
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -60,12 +57,8 @@ public class BillingClient {
             queued = queuedPurchases.remove(productId);
         }
         if (queued) {
-            String token = UUID.randomUUID().toString();
-            synchronized (unconsumedTokens) {
-                unconsumedTokens.add(token);
-            }
             List<Purchase> purchases = new ArrayList<>();
-            purchases.add(new Purchase(productId, token));
+            purchases.add(new Purchase(productId, UUID.randomUUID().toString()));
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), purchases);
         } else {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
@@ -74,18 +67,12 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        boolean owned;
-        synchronized (unconsumedTokens) {
-            owned = unconsumedTokens.remove(params.getPurchaseToken());
-        }
-        responseListener.onConsumeResponse(new BillingResult(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED),
-                params.getPurchaseToken());
+        responseListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.getPurchaseToken());
     }
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
         }
