@@ -105,6 +105,9 @@ public class RubyTest extends ShowTestBase {
         assertEquals(25, prefs().getInt("ruby_dt100", 20));
         assertEquals(today(), prefs().getInt("day_rupy", 0));
         assertTrue("the video offer is gone for the day", !activity.findViewById(R.id.rl_rewad_video).isShown());
+        click(R.id.rl_rewad_video);
+        clickInDialog(dialog(), R.id.btn_okay_reawd);
+        assertEquals(25, prefs().getInt("ruby_dt100", 20));
         // back from the ad's screen, the panel shows the reward
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
