@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -107,6 +108,14 @@ public class DailyQuestionTest extends ShowTestBase {
         assertEquals(MainActivity.GameState.INGAME_TEMP, MainActivity.gameState);
         assertEquals(Arrays.asList("Which is blue?", "Sky", "Grass", "Coal"), Arrays.asList(text(R.id.tv_question_tmp),
                 text(R.id.tv_A_tmp), text(R.id.tv_B_tmp), text(R.id.tv_C_tmp)));
+    }
+
+    @Test
+    public void notificationTappedOnTheMainScreenOpensTheQuestion() throws Exception {
+        start();
+        // the standard launch mode: the tap starts a new MainActivity with its intent
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, context.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
+        notificationOpensTheQuestionOnScreenFour();
     }
 
     @Test

@@ -120,7 +120,7 @@ public class LifelineTest extends ShowTestBase {
         advance(1600);
         String shown = inDialog(R.id.tv_Dialog_B).getText().toString();
         assertTrue(shown, shown.matches("B " + text(R.string.co) + " : \\d+/100 \\(\\d+%\\)"));
-        // the share shown is the shown count of the shown total
+        // the share shown is count * 100 / total
         int[] n = java.util.Arrays.stream(shown.replaceAll("\\D+", " ").trim().split(" ")).mapToInt(Integer::parseInt).toArray();
         assertEquals(n[0] * 100 / n[1], n[2]);
         assertEquals(2, activity.surveyAnswer);

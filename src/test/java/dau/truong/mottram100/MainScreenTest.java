@@ -3,12 +3,15 @@ package dau.truong.mottram100;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import dau.truong.modes.Question;
 
@@ -35,11 +38,7 @@ public class MainScreenTest extends ShowTestBase {
         advance(100);
     }
 
-    /** Waits for the loader thread until every loaded question carries the given show code. */
-    private void awaitQuestions(String mc) throws InterruptedException {
-        waitFor(() -> loaded(mc));
-    }
-
+    /** Whether the loader thread is done and every loaded question carries the given show code. */
     private boolean loaded(String mc) {
         ArrayList<Question> all = activity.allQuestions;
         Question current = activity.currentQuestion;
@@ -88,7 +87,7 @@ public class MainScreenTest extends ShowTestBase {
         prefs().edit().putString("device_lang", "vi_vn").commit();
         start();
         assertEquals("Việt Nam", spinnerItem(0));
-        awaitQuestions("tt");
+        waitFor(() -> loaded("tt"));
         TextView smallBet = activity.findViewById(R.id.tv_money_500);
         TextView nextBet = activity.findViewById(R.id.tv_money_1000);
         assertEquals("500", smallBet.getText().toString());
@@ -99,7 +98,7 @@ public class MainScreenTest extends ShowTestBase {
         assertEquals("en_gb", prefs().getString("device_lang", ""));
         assertEquals("1.000", smallBet.getText().toString());
         assertEquals("2.000", nextBet.getText().toString());
-        awaitQuestions("bs");
+        waitFor(() -> loaded("bs"));
 
         chooseFlag(2);
         assertEquals("France", spinnerItem(2));
@@ -107,7 +106,23 @@ public class MainScreenTest extends ShowTestBase {
         assertEquals("fr", prefs().getString("device_lang", ""));
         assertEquals("500", smallBet.getText().toString());
         assertEquals("700", nextBet.getText().toString());
-        awaitQuestions("bc");
+        waitFor(() -> loaded("bc"));
+    }
+
+    @Test
+    public void introVideoShowsAndOncePreparedTheCardsFlipIn() {
+        FirebaseRemoteConfig.getInstance().setActivatedValue("intro_video_main", "1");
+        try {
+            start();
+            assertTrue(activity.introVideo.isShown());
+            assertTrue(shadowOf(activity.flipLeft).getAnimations().isEmpty());
+            prepareVideo(activity.introVideo);
+            advance(3300);
+            assertFalse(activity.introVideo.isShown());
+            assertFalse(shadowOf(activity.flipLeft).getAnimations().isEmpty());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setActivatedValue("intro_video_main", null);
+        }
     }
 
     @Test

@@ -117,13 +117,11 @@ public class RubyTest extends ShowTestBase {
     }
 
     @Test
-    public void rewardAlreadyTakenTodayLoadsNoVideoAndAddsNothing() {
+    public void rewardAlreadyTakenTodayLoadsNoVideoAndOffersNone() {
         setPrefs("day_rupy", today());
         start();
         assertNull(AdManager.rewardedAd);
-        click(R.id.rl_rewad_video);
-        clickInDialog(dialog(), R.id.btn_okay_reawd);
-        assertEquals(20, prefs().getInt("ruby_dt100", 20));
+        assertTrue(!activity.findViewById(R.id.rl_rewad_video).isShown());
     }
 
     @Test

@@ -3,6 +3,7 @@ package dau.truong.mottram100;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.ads.AdManager;
+import app.ads.RubyShopDialogs;
 import dau.truong.modes.Answer;
 import dau.truong.modes.Balance;
 import dau.truong.modes.CellItem;
@@ -146,6 +148,11 @@ public class ShowTest extends ShowTestBase {
         assertEquals(MainActivity.GameState.INGAME_TRUE, MainActivity.gameState);
         assertTrue(activity.eliminatedPlayers >= 1);
         assertRound(100);
+        assertNotNull(activity.animCorrect.getDrawable());
+        assertNotNull(activity.winAnimation.getDrawable());
+        for (int digit = 0; digit <= 9; digit++) {  // the players-left digits
+            assertNotNull(RubyShopDialogs.loadAssetBitmap(activity, "number/do" + digit + ".png"));
+        }
 
         goOn();
         assertNotEquals(question, activity.questionText.getText().toString());

@@ -88,7 +88,7 @@ public abstract class ShowTestBase {
                 && String.valueOf(activity.currentQuestion.getQUESTION()).startsWith(ownQuestionStart));
     }
 
-    /** Runs the main looper's due work until the condition holds, the worker threads having time; fails if it never does. */
+    /** Idles the main looper, giving worker threads time, until the condition holds; fails if it never does. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
