@@ -107,8 +107,7 @@ public class RubyShopDialogs {
         if (((MainActivity) context).isFirstRun) {
             return;
         }
-        try {
-            AssetFileDescriptor openFd = context.getAssets().openFd("" + str);
+        try (AssetFileDescriptor openFd = context.getAssets().openFd("" + str)) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());

@@ -2,8 +2,8 @@
 // long as the process, whatever URL names it. Data is a tree: a location holds a String, a Long or
 // a map of children, which are kept in key order. setValue stores objects as such a tree (a class
 // by its public get... getters) and getValue makes objects back from it (by a no-argument
-// constructor, then setters). ChildEventListeners are told of their children being added; they are
-// called on the main thread: at once when the change is made there, otherwise posted to the main
+// constructor, then setters). ChildEventListeners are told of their children being added until they
+// are removed; they are called on the main thread: at once when the change is made there, otherwise posted to the main
 // looper.
 package com.google.firebase.database;
 
@@ -94,6 +94,13 @@ public class FirebaseDatabase {
             }
         }
         dispatch(events);
+    }
+
+    synchronized void removeChildEventListener(List<String> path, ChildEventListener listener) {
+        List<ChildEventListener> here = listeners.get(path);
+        if (here != null) {
+            here.remove(listener);
+        }
     }
 
     private static void dispatch(List<Runnable> events) {

@@ -82,6 +82,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import androidx.annotation.NonNull;
@@ -383,6 +384,9 @@ public class MainActivity extends AppCompatActivity {
     //使ったモンスター名
     public Calendar calendar;
     public ArrayList<User> topUsers;
+    // The ranking listeners on users/vannien and the config-update registration, removed in onDestroy.
+    public ChildEventListener topUsersListener, allUsersListener;
+    public ConfigUpdateListenerRegistration configUpdateRegistration;
     public ImageView imgDivider;
     public TextView answerTextSecond;
     public RelativeLayout adLayout;
@@ -5266,7 +5270,7 @@ public class MainActivity extends AppCompatActivity {
 					if (!storageDir.exists()){
 						storageDir.mkdirs();
 					}
-					FileDownloader.download(mhttpLink, storageDir.toString(), "");
+					if (!FileDownloader.download(mhttpLink, storageDir.toString(), "")) return;
 					File localFile = new File(storageDir, "avata.png");
 					avatarPath = localFile.toString();
 					getPrefsEditor(MainActivity.this).putString("link", localFile.toString());
@@ -6665,7 +6669,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+            configUpdateRegistration = remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
                 @Override
                 public void onUpdate(ConfigUpdate configUpdate) {
                     new StringBuilder("Updated keys: ").append(configUpdate.getUpdatedKeys());
@@ -6969,7 +6973,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listeners hold this activity; a later activity registers its own.
+        try { configUpdateRegistration.remove(); } catch (Exception e) { }
+        try { usersReference.child("vannien").removeEventListener(topUsersListener); } catch (Exception e) { }
+        try { usersReference.child("vannien").removeEventListener(allUsersListener); } catch (Exception e) { }
+    }
 
     @Override
     public void onResume() {
@@ -7327,7 +7338,7 @@ public void updateCountdown(long millisUntilFinished) {
             // The database URL comes from remote config. Each call resets topUsers and registers a
             // further listener on users/vannien.
             usersReference = FirebaseDatabase.getInstance(remoteConfig.getString("link_firebase")).getReference("users");
-            usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
+            topUsersListener = usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                     User user = snapshot.getValue(User.class);
@@ -7450,7 +7461,7 @@ public void updateCountdown(long millisUntilFinished) {
             usersReference.child("vannien").child(prefs.getString("keyname", "")).setValue(user);
             // onChildAdded fires once for every existing child and then for each new one, so the
             // list grows and is re-sorted on every callback.
-            usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
+            topUsersListener = usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                     User user = dataSnapshot.getValue(User.class);
@@ -7485,7 +7496,7 @@ public void updateCountdown(long millisUntilFinished) {
             });
 
             allUsers = new ArrayList<>();
-            usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
+            allUsersListener = usersReference.child("vannien").addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                     User user = dataSnapshot.getValue(User.class);

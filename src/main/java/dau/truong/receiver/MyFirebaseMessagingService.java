@@ -72,11 +72,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A data-only message has no notification part, so there is nothing to show.
+        if (remoteMessage.getNotification() == null) return;
         // Get message string
         String msg = remoteMessage.getNotification().getBody();
 
-        // Get message title string
-        String title = "" + remoteMessage.getNotification().getTitle();
+        // Get message title string; a notification without one is titled with the app's name
+        String title = remoteMessage.getNotification().getTitle() == null ? getString(R.string.app_name) : remoteMessage.getNotification().getTitle();
 
         Notify(msg, title);
     }

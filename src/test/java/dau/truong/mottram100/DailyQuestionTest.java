@@ -175,6 +175,10 @@ public class DailyQuestionTest extends ShowTestBase {
 
     @Test
     public void pushMessagePostsItsNotification() {
+        // A data-only message has no notification part: nothing is posted.
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent(context, MyFirebaseMessagingService.class).putExtra("score", "5")).create().startCommand(0, 1);
+        assertNull(posted());
         Intent push = new Intent(context, MyFirebaseMessagingService.class)
                 .putExtra(FirebaseMessagingService.EXTRA_TITLE, "News")
                 .putExtra(FirebaseMessagingService.EXTRA_BODY, "A new season starts");

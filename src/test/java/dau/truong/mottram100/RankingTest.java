@@ -137,6 +137,17 @@ public class RankingTest extends ShowTestBase {
     }
 
     @Test
+    public void destroyedActivityStopsListeningToThePlayers() {
+        startClean();
+        seed("Top", 80, 0, 0);
+        enter(openRank(), "Minh", "1990");
+        controller.pause().stop().destroy();
+        seed("Late", 90, 0, 0);
+        assertEquals(Arrays.asList("Top", "Minh"), listedNames());
+        assertEquals("Top: 2", activity.profileKingTopText.getText().toString());
+    }
+
+    @Test
     public void threeLetterNameIsRefusedAndNothingIsStored() {
         startClean();
         seed("Top", 80, 0, 0);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class ShowTestBase {
 
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void hostSetUp() {
@@ -55,7 +57,8 @@ public abstract class ShowTestBase {
 
     /** Starts MainActivity with the given intent (null: the launcher's). */
     protected MainActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
