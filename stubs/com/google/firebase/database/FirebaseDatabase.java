@@ -3,8 +3,8 @@
 // a map of children, which are kept in key order. setValue stores objects as such a tree (a class
 // by its public get... getters) and getValue makes objects back from it (by a no-argument
 // constructor, then setters). ChildEventListeners are told of their children being added until they
-// are removed; they are called on the main thread: at once when the change is made there, otherwise posted to the main
-// looper.
+// are removed; they are called on the main thread: at once when the change is made there, otherwise
+// posted to the main looper.
 package com.google.firebase.database;
 
 import android.os.Handler;
