@@ -1,6 +1,6 @@
 package app.annotations.typeuse;
 
-import qualifiers.SupertypeQualifiers;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,10 +9,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * An empty SupertypeQualifiers list leaves it with no supertype. TypeUseMarker and
+ * An empty SubtypeOf list leaves it with no supertype. TypeUseMarker and
  * TypeUseAnnotation both name it.
  */
-@SupertypeQualifiers({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.annotations.typeuse;
 
-import qualifiers.PolymorphicIn;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  * It is polymorphic within the EmptyTypeUse hierarchy. It is valid on type uses and type
  * parameters.
  */
-@PolymorphicIn(EmptyTypeUse.class)
+@PolymorphicQualifier(EmptyTypeUse.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,7 @@
 package app.annotations.typeuse;
 
-import qualifiers.SupertypeQualifiers;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,8 +13,8 @@ import java.lang.annotation.Target;
  * EmptyTypeUse is listed as its supertype qualifier, and this is flagged as the hierarchy default.
  * It is valid on type uses and type parameters.
  */
-@SupertypeQualifiers(EmptyTypeUse.class)
-@qualifiers.DefaultInHierarchy
+@SubtypeOf(EmptyTypeUse.class)
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

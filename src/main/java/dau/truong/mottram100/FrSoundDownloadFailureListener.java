@@ -2,7 +2,7 @@ package dau.truong.mottram100;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class FrSoundDownloadFailureListener implements OnFailureListener {
     public final FrSoundDownloadTask task;
@@ -11,7 +11,7 @@ public class FrSoundDownloadFailureListener implements OnFailureListener {
         this.task = task;
     }
 
-    public void onFailure(@o0_2 Exception exception) {
+    public void onFailure(@NonNull Exception exception) {
         this.task.activity.downloadSoundFr(this.task.soundName, Boolean.valueOf(false));
     }
 }

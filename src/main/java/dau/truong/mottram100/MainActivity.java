@@ -67,7 +67,6 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import app.ads.FileDownloader;
-import d.o0_2;
 import java.io.File;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -5176,7 +5175,7 @@ public class MainActivity extends AppCompatActivity {
 					})
 							.addOnFailureListener(new OnFailureListener() {
 								@Override
-								public void onFailure(@o0_2 Exception exception) {
+								public void onFailure(@NonNull Exception exception) {
 									// Handle failure
 									downloadAvatarPrimary();
 								}

@@ -2,7 +2,7 @@ package dau.truong.mottram100;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class UkSoundDownloadFailureListener implements OnFailureListener {
     public final UkSoundDownloadTask task;
@@ -11,7 +11,7 @@ public class UkSoundDownloadFailureListener implements OnFailureListener {
         this.task = task;
     }
 
-    public void onFailure(@o0_2 Exception exception) {
+    public void onFailure(@NonNull Exception exception) {
         this.task.activity.downloadSoundUk(this.task.soundName, Boolean.valueOf(false));
     }
 }
