@@ -1,7 +1,7 @@
-// Stand-in for androidx.room.InvalidationTracker as the renamed room.RoomDatabase uses it: it
-// watches tables of a real SQLite database through temporary triggers that log each insert, update
-// and delete; b(observer) adds an observer, j() reads the log and tells each observer whose tables
-// changed.
+// Stand-in for androidx.room.InvalidationTracker as RoomDatabase uses it: it watches tables of a
+// real SQLite database through temporary triggers that log each insert, update and delete;
+// addObserver adds an observer, refreshVersionsSync reads the log and tells each observer whose
+// tables changed.
 package androidx.room;
 
 import android.database.Cursor;
@@ -27,7 +27,7 @@ public class InvalidationTracker {
     }
 
     /** Adds an observer and starts watching its tables. */
-    public synchronized void b(Observer observer) {
+    public synchronized void addObserver(Observer observer) {
         database.execSQL("CREATE TEMP TABLE IF NOT EXISTS " + LOG_TABLE + " (table_id INTEGER NOT NULL)");
         for (String table : observer.tables) {
             String name = table.toLowerCase();
@@ -47,7 +47,7 @@ public class InvalidationTracker {
     }
 
     /** Reads and clears the change log, then tells the observers of the tables that changed. */
-    public void j() {
+    public void refreshVersionsSync() {
         Set<String> changed = new HashSet<>();
         synchronized (this) {
             if (tables.isEmpty()) {

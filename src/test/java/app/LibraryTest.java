@@ -31,8 +31,8 @@ import androidx.paging.PositionalDataSource;
 import app.ads.TextShifter;
 import app.db.paging.RoomPositionalDataSource;
 import app.threading.DefaultAppExecutors;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /** The library parts RoomPositionalDataSource, DefaultAppExecutors and TextShifter. */
 @RunWith(RobolectricTestRunner.class)

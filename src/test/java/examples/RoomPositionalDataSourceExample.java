@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import androidx.paging.PositionalDataSource;
 import app.db.paging.RoomPositionalDataSource;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Example: `mvn -q test -Dtest=RoomPositionalDataSourceExample` subclasses RoomPositionalDataSource

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Executor;
 
-import executor.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface AppExecutors {

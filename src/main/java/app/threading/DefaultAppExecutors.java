@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import executor.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DefaultAppExecutors implements AppExecutors {

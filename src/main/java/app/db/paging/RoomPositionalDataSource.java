@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.paging.PositionalDataSource;
 import androidx.room.InvalidationTracker;
 
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import androidx.annotation.RestrictTo;
 import androidx.annotation.NonNull;
@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T> {
@@ -46,7 +46,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
     public int countItems() {
         // The count query has the same placeholders as the source, so it is acquired with the
         // source's argument count.
-        RoomSQLiteQuery countSqlQuery = RoomSQLiteQuery.acquire(this.countQuery, this.sourceQuery.b());
+        RoomSQLiteQuery countSqlQuery = RoomSQLiteQuery.acquire(this.countQuery, this.sourceQuery.getArgCount());
         countSqlQuery.copyArgumentsFrom(this.sourceQuery);
         Cursor cursor = this.db.query(countSqlQuery);
         try {
@@ -68,24 +68,24 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
      * arguments gives 5: LIMIT is bound at index 4 and OFFSET at index 5 (binding is 1-based).
      */
     public final RoomSQLiteQuery createPageQuery(int startPosition, int loadCount) {
-        RoomSQLiteQuery pageQuery = RoomSQLiteQuery.acquire(this.limitOffsetQuery, this.sourceQuery.b() + 2);
+        RoomSQLiteQuery pageQuery = RoomSQLiteQuery.acquire(this.limitOffsetQuery, this.sourceQuery.getArgCount() + 2);
         pageQuery.copyArgumentsFrom(this.sourceQuery);
         // LIMIT and OFFSET are bound as the last two arguments
-        pageQuery.bindLong(pageQuery.b() - 1, loadCount);
-        pageQuery.bindLong(pageQuery.b(), startPosition);
+        pageQuery.bindLong(pageQuery.getArgCount() - 1, loadCount);
+        pageQuery.bindLong(pageQuery.getArgCount(), startPosition);
         return pageQuery;
     }
 
     public boolean isInvalid() {
-        this.db.l().j();
+        this.db.getInvalidationTracker().refreshVersionsSync();
         return super.isInvalid();
     }
 
     public void loadInitial(@NonNull PositionalDataSource.LoadInitialParams loadInitialParams, @NonNull PositionalDataSource.LoadInitialCallback<T> loadInitialCallback) {
         List<T> list = Collections.emptyList();
-        // Counting and the page read both run between db.c() and db.i(). db.A() is reached only
-        // when both finish without throwing, and db.i() always runs in finally.
-        this.db.c();
+        // Counting and the page read both run inside one transaction. It is marked successful only
+        // when both finish without throwing, and it always ends in finally.
+        this.db.beginTransaction();
         Cursor cursor = null;
         RoomSQLiteQuery pageQuery = null;
         int totalCount;
@@ -98,7 +98,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
                 pageQuery = createPageQuery(firstLoadPosition, computeInitialLoadSize(loadInitialParams, firstLoadPosition, totalCount));
                 cursor = this.db.query(pageQuery);
                 list = convertRows(cursor);
-                this.db.A();
+                this.db.setTransactionSuccessful();
             } else {
                 firstLoadPosition = 0;
             }
@@ -106,7 +106,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
             if (cursor != null) {
                 cursor.close();
             }
-            this.db.i();
+            this.db.endTransaction();
             if (pageQuery != null) {
                 pageQuery.release();
             }
@@ -129,18 +129,18 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
         // inTransaction picks between the wrapped read below and the plain read further down. Both
         // paths release pageQuery in finally.
         if (this.inTransaction) {
-            this.db.c();
+            this.db.beginTransaction();
             Cursor cursor = null;
             try {
                 cursor = this.db.query(pageQuery);
                 List<T> rows = convertRows(cursor);
-                this.db.A();
+                this.db.setTransactionSuccessful();
                 return rows;
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
-                this.db.i();
+                this.db.endTransaction();
                 pageQuery.release();
             }
         }
@@ -159,8 +159,8 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
         this.inTransaction = inTransaction;
         // The source SQL is nested as a subquery, so ordering and filters inside it are kept for
         // both the count and the paging query.
-        this.countQuery = "SELECT COUNT(*) FROM ( " + roomSQLiteQuery.c() + " )";
-        this.limitOffsetQuery = "SELECT * FROM ( " + roomSQLiteQuery.c() + " ) LIMIT ? OFFSET ?";
+        this.countQuery = "SELECT COUNT(*) FROM ( " + roomSQLiteQuery.getSql() + " )";
+        this.limitOffsetQuery = "SELECT * FROM ( " + roomSQLiteQuery.getSql() + " ) LIMIT ? OFFSET ?";
         // Any change to the listed tables invalidates this source, and the pager must then build a
         // new one.
         this.observer = new InvalidationTracker.Observer(tables) {
@@ -169,6 +169,6 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
                 RoomPositionalDataSource.this.invalidate();
             }
         };
-        roomDatabase.l().b(this.observer);
+        roomDatabase.getInvalidationTracker().addObserver(this.observer);
     }
 }

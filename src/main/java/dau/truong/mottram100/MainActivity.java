@@ -85,7 +85,7 @@ import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import androidx.annotation.NonNull;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import java.util.Locale;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.firebase.database.ChildEventListener;
@@ -6861,13 +6861,13 @@ public class MainActivity extends AppCompatActivity {
         // In-game background
         if (((int) remoteConfig.getValue("bg_ingame").asDouble()) == 1) {
             try {
-                ImageLoader.get().load(R.drawable.bg4).placeholder(R.drawable.d_khongmau).error(R.drawable.bg4).fit().centerCrop().into(ingameBackgroundImage);
+                Picasso.get().load(R.drawable.bg4).placeholder(R.drawable.d_khongmau).error(R.drawable.bg4).fit().centerCrop().into(ingameBackgroundImage);
             } catch (Exception e) {
             }
         }
         else if (((int) remoteConfig.getValue("bg_ingame").asDouble()) == 2) {
             try {
-                ImageLoader.get().load(R.drawable.bg).placeholder(R.drawable.d_khongmau).error(R.drawable.bg).fit().centerCrop().into(ingameBackgroundImage);
+                Picasso.get().load(R.drawable.bg).placeholder(R.drawable.d_khongmau).error(R.drawable.bg).fit().centerCrop().into(ingameBackgroundImage);
             } catch (Exception e) {
             }
         }

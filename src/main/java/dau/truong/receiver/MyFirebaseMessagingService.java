@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;
 
-import n0.x1_2;
+import androidx.core.app.NotificationCompat;
 
 @Keep
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void Notify(String msg, String title) {
         // Build Notification
-        x1_2.g_2 mBuilder = new x1_2.g_2(getApplicationContext(), "dt100"
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "dt100"
         );
         Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
         PendingIntent contentIntent;
@@ -37,18 +37,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
         }
 
-        x1_2.e_2 bigS = new x1_2.e_2();
-        bigS.A("" + msg);
-        bigS.B("" + title);
-        bigS.C("Thử Thách Hàng Ngày");
+        NotificationCompat.BigTextStyle bigS = new NotificationCompat.BigTextStyle();
+        bigS.bigText("" + msg);
+        bigS.setBigContentTitle("" + title);
+        bigS.setSummaryText("Thử Thách Hàng Ngày");
 
-        mBuilder.D(true);
-        mBuilder.N(contentIntent);
-        mBuilder.t0(R.drawable.ic_launcher);
-        mBuilder.P("" + title);
-        mBuilder.O("" + msg);
-        mBuilder.k0(4);
-        mBuilder.z0(bigS);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setContentTitle("" + title);
+        mBuilder.setContentText("" + msg);
+        mBuilder.setPriority(4);
+        mBuilder.setStyle(bigS);
         // Display notification to notification area
         mNotificationManager = (NotificationManager) getSystemService(
                 NOTIFICATION_SERVICE);
@@ -64,9 +64,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.H(NOTIFICATION_CHANNEL_ID);
+            mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
-        mNotificationManager.notify(0, mBuilder.h());
+        mNotificationManager.notify(0, mBuilder.build());
 
         stopSelf();
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;
 
-import n0.x1_2;
+import androidx.core.app.NotificationCompat;
 
 @Keep
 public class ScheduleBroadcast extends BroadcastReceiver {
@@ -28,7 +28,7 @@ public class ScheduleBroadcast extends BroadcastReceiver {
         try {
             String[] mc_string = msg.split("\\^");
             // Build Notification
-            x1_2.g_2 mBuilder = new x1_2.g_2(context.getApplicationContext(), "dt100");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "dt100");
             Intent resultIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             // Extras are ignored when PendingIntents are matched, so without the distinct action
             // below every notification would open with the first mc.
@@ -41,18 +41,18 @@ public class ScheduleBroadcast extends BroadcastReceiver {
                 contentIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
             }
 
-            x1_2.e_2 bigS = new x1_2.e_2();
-            bigS.A("A: " + mc_string[2] + "\t\t" + "B: " + mc_string[3] + "\t\t" + "C: " + mc_string[4]);
-            bigS.B(mc_string[1]);
-            bigS.C("VTV3");
+            NotificationCompat.BigTextStyle bigS = new NotificationCompat.BigTextStyle();
+            bigS.bigText("A: " + mc_string[2] + "\t\t" + "B: " + mc_string[3] + "\t\t" + "C: " + mc_string[4]);
+            bigS.setBigContentTitle(mc_string[1]);
+            bigS.setSummaryText("VTV3");
 
-            mBuilder.D(true);
-            mBuilder.N(contentIntent);
-            mBuilder.t0(R.drawable.ic_launcher);
-            mBuilder.P(mc_string[1]);
-            mBuilder.O("A: " + mc_string[2] + "\t\t" + "B: " + mc_string[3] + "\t\t" + "C: " + mc_string[4]);
-            mBuilder.k0(4);
-            mBuilder.z0(bigS);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
+            mBuilder.setContentTitle(mc_string[1]);
+            mBuilder.setContentText("A: " + mc_string[2] + "\t\t" + "B: " + mc_string[3] + "\t\t" + "C: " + mc_string[4]);
+            mBuilder.setPriority(4);
+            mBuilder.setStyle(bigS);
             // Display notification to notification area
             mNotificationManager = (NotificationManager) context.getSystemService(
                     Context.NOTIFICATION_SERVICE);
@@ -65,10 +65,10 @@ public class ScheduleBroadcast extends BroadcastReceiver {
                         "1 vs 100",
                         NotificationManager.IMPORTANCE_HIGH);
                 mNotificationManager.createNotificationChannel(notificationChannel);
-                mBuilder.H(NOTIFICATION_CHANNEL_ID);
+                mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             }
             // Id 0 replaces any notification still shown from either class.
-            mNotificationManager.notify(0, mBuilder.h());
+            mNotificationManager.notify(0, mBuilder.build());
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
-// Stand-in for the renamed library interface sqlite.SupportSQLiteQuery: a SQL statement together
-// with the values bound to its "?" placeholders.
-package sqlite;
+// Stand-in for androidx.sqlite.db.SupportSQLiteQuery: a SQL statement together with the values
+// bound to its "?" placeholders.
+package androidx.sqlite.db;
 
 public interface SupportSQLiteQuery {
     /** The SQL text. */

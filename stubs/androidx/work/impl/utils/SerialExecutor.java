@@ -1,6 +1,6 @@
-// Stand-in for the renamed library class executor.SerialExecutor: wraps an Executor and runs the
-// tasks given to execute() one after another on it, each starting only when the one before ends.
-package executor;
+// Stand-in for androidx.work.impl.utils.SerialExecutor: wraps an Executor and runs the tasks given
+// to execute() one after another on it, each starting only when the one before ends.
+package androidx.work.impl.utils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;

@@ -1,8 +1,8 @@
-// Stand-in for the renamed library class room.RoomSQLiteQuery: a SQL statement with a fixed number
-// of placeholders and the values bound to them (b() is the argument count, c() the SQL).
-package room;
+// Stand-in for androidx.room.RoomSQLiteQuery: a SQL statement with a fixed number of placeholders
+// and the values bound to them.
+package androidx.room;
 
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 public class RoomSQLiteQuery implements SupportSQLiteQuery {
     private final String sql;
@@ -38,12 +38,8 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery {
         args = new Object[args.length];
     }
 
-    public int b() {
+    public int getArgCount() {
         return args.length;
-    }
-
-    public String c() {
-        return sql;
     }
 
     @Override

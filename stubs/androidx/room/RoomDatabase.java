@@ -1,7 +1,6 @@
-// Stand-in for the renamed library class room.RoomDatabase: runs queries on a real SQLite database
-// (android.database.sqlite.SQLiteDatabase); c(), A() and i() begin a transaction, mark it
-// successful and end it; l() is the database's invalidation tracker.
-package room;
+// Stand-in for androidx.room.RoomDatabase: runs queries and transactions on a real SQLite database
+// (android.database.sqlite.SQLiteDatabase), watched by its invalidation tracker.
+package androidx.room;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
@@ -9,9 +8,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import androidx.room.InvalidationTracker;
-
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 public class RoomDatabase {
     private final SQLiteDatabase database;
@@ -47,19 +44,19 @@ public class RoomDatabase {
         }, query.getSql(), null, null);
     }
 
-    public void c() {
+    public void beginTransaction() {
         database.beginTransaction();
     }
 
-    public void A() {
+    public void setTransactionSuccessful() {
         database.setTransactionSuccessful();
     }
 
-    public void i() {
+    public void endTransaction() {
         database.endTransaction();
     }
 
-    public InvalidationTracker l() {
+    public InvalidationTracker getInvalidationTracker() {
         return tracker;
     }
 }
