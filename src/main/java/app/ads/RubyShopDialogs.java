@@ -104,7 +104,7 @@ public class RubyShopDialogs {
     }
 
     public static void playAssetSound(String str, MediaPlayer mediaPlayer, Boolean z, Context context) {
-        if (((MainActivity) context).isFirstRun) {
+        if (((MainActivity) context).isPaused) {
             return;
         }
         try (AssetFileDescriptor openFd = context.getAssets().openFd("" + str)) {
@@ -123,7 +123,7 @@ public class RubyShopDialogs {
 
     public static void playFileSound(String str, MediaPlayer mediaPlayer, Context context) {
         if (fileExists(str)) {
-            if (((MainActivity) context).isFirstRun) {
+            if (((MainActivity) context).isPaused) {
                 return;
             }
             try {

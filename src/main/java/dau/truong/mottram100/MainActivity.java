@@ -149,11 +149,11 @@ public class MainActivity extends AppCompatActivity {
      * process ends. Boolean fields here and below are wrapper objects that default to null, not
      * false, so testing one in an if before it is assigned throws NullPointerException.
      */
-    public RankAdapter profileModel;
+    public RankAdapter rankAdapter;
     public static FirebaseRemoteConfig remoteConfig;
-    public static String cachedLink;
+    public static String enAnswerDir;
     public static String cachedLink2;
-    public static String modeUrl;
+    public static String viQuestionDir;
     public static String languageCode;
     public static String questionDir;
     public static String answerDir;
@@ -229,11 +229,11 @@ public class MainActivity extends AppCompatActivity {
      * applies to musicPlayer.
      */
     public MediaPlayer soundPlayer;
-    public ImageView buttonHintLeft;
+    public ImageView introKhaoSatImage;
     public TextView rubyText;
     public Animation fadeOutAnim;
-    public ImageView buttonHintRight;
-    public Animation blinkAnimation;
+    public ImageView introHoiImage;
+    public Animation outBackAnimation;
     public ImageView headerImage;
     public ImageView answerAButton;
     public RelativeLayout layoutOptionA;
@@ -242,13 +242,13 @@ public class MainActivity extends AppCompatActivity {
     public RelativeLayout layoutOptionB;
     public ImageView answerDButton;
     public ImageView showDigitFlip;
-    public RelativeLayout layoutOptionC;
+    public RelativeLayout linkMainLayout;
     public ImageView showBackgroundDigit;
     public ImageView flipLeft;
     public TextView rubyCountText;
     public AdView adBanner;
     public LinearLayout answerLayout;
-    public ConstraintLayout gameLayout;
+    public ConstraintLayout versusLayout;
     public AdRequest adRequest;
     public TextView answerTextA;
     public TextView answerTextB;
@@ -277,13 +277,13 @@ public class MainActivity extends AppCompatActivity {
     public int chosenAnswer;
     public ImageView answerDImage;
     public ArrayList<Answer> optionList;
-    public TextView answerTextD;
+    public TextView questionText;
     public ImageView bounceOne;
     public Answer currentPlayer;
     public ArrayList<Answer> activePlayers;
     public TextView txtEndMessage;
     public RelativeLayout layoutOptionD;
-    public CellItem currentMoney;
+    public CellItem currentCell;
     public ConstraintLayout footerLayout;
     public ImageView bounceTwo;
     public ConsentInformation consentInformation;
@@ -291,11 +291,11 @@ public class MainActivity extends AppCompatActivity {
     public ConstraintLayout resultLayout;
     public VideoView mainVideo;
     public ConstraintLayout initGameGrid;
-    public TextView answerTextCenter;
+    public TextView choiceMoneyText;
     public VideoView backgroundVideo;
     public ConstraintLayout grid20Layout;
-    public TextView answerTextLeft;
-    public TextView answerTextRight;
+    public TextView choiceContinueText;
+    public TextView ingameUserLiveText;
     public ArrayList<Question> questionList;
     public TextView currentWinText;
     public TextView maxSetText;
@@ -303,21 +303,21 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Question> questionsLeft;
     public TextView answerLabelA;
     public ImageView bounceThree;
-    public ImageView iconView;
+    public ImageView eliminatedIcon;
     public ArrayList<Question> usedQuestions;
     public TextView answerLabelB;
     public TextView answerLabelC;
-    public ImageView gameOverImage;
-    public String currentTitle;
+    public ImageView readyIntroduceImage;
+    public String enDataFile;
     public TextView answerLabelD;
-    public TextView hintText1;
-    public ImageView helpIcon;
-    public String currentSubtitle;
+    public TextView homeHintText;
+    public ImageView hostPlaceholderImage;
+    public String frDataFile;
     public TextView hintText2;
     public TextView linkMainText;
     public Spinner countrySpinner;
-    public String currentTopic;
-    public ImageView dotIcon;
+    public String viDataFile;
+    public ImageView remainingIcon;
     public TextView playerNameText;
     public String[] countryNames;
     public SharedPreferences prefs;
@@ -342,24 +342,23 @@ public class MainActivity extends AppCompatActivity {
      */
     public CountDownTimer countdownTimer;
     public ImageView answerIconD;
-    public ArrayList<ModeItem> numberList;
-    public ImageView imgRankBadge;
+    public ArrayList<ModeItem> eliminationOrder;
+    public ImageView introBackgroundUk;
     public Random random;
     public TextView answerDText;
     public Question currentQuestion;
     public ImageView imgTrophy;
-    public TextView questionText;
     public TextView questionTmpText;
     public ImageView dayDuongImage0;
     public ImageView dayDuongImage1;
     //乱数
-    public TextView questionText2;
+    public TextView ingameUserDieText;
     public ImageView dayDuongImage2;
-    public int idleCounter;
+    public int drawnIndex;
     public ImageView imgCloseAd;
-    public ImageView imgAdsOn;
-    public ImageView imgClose;
-    public ImageView imgSkip;
+    public ImageView hostImage;
+    public ImageView powerMainImage;
+    public ImageView mcMainImage;
     public LinearLayout headerRow;
     public TextView mainTruongText;
     public Typeface typeface;
@@ -371,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView ingameDauText;
     public Boolean usersLoaded;
     public TextView ingameLiveText;
-    public Boolean isFirstRun;
+    public Boolean isPaused;
     public DatabaseReference usersReference;
     public TextView oneThousandText;
     public TextView countdownText;
@@ -379,41 +378,39 @@ public class MainActivity extends AppCompatActivity {
     public Uri videoUri;
     public ArrayList<User> allUsers;
     public ImageView flipLeftView;
-    public TextView correctCountText;
     //使ったモンスター名
     public Calendar calendar;
     public ArrayList<User> topUsers;
     // The ranking listeners on users/vannien and the config-update registration, removed in onDestroy.
     public ChildEventListener topUsersListener, allUsersListener;
     public ConfigUpdateListenerRegistration configUpdateRegistration;
-    public ImageView imgDivider;
+    public ImageView introBackgroundVn;
     public TextView answerTextSecond;
     public RelativeLayout adLayout;
-    public RankAdapter rankAdapter;
     public ImageView imgBackground;
     public TextView money1000Text;
-    public ImageView imgSeal;
+    public ImageView rubyItemImage4;
     public RelativeLayout dailyAdLayout;
-    public int questionIndex;
-    public TextView rubyCountTextTwo;
+    public int takenCellIndex;
+    public TextView rubyIngameText;
     public ImageView imgNavExit;
-    public int elapsedTicks;
+    public int ruleHintDelay;
     public CountDownTimer questionTimer;
     public Question previousQuestion;
-    public ImageView imgNavNext;
+    public ImageView homeLogoImage;
     public int resultCode;
     public RelativeLayout layoutHelp;
     public int secondsLeft;
     public ImageView currentMoneyIcon;
     public int numberCode;
-    public ImageView imgFrame;
+    public ImageView rubyItemImage3;
     public Boolean answerLocked;
     public int gameStep;
     public TextView currentMoneyText;
-    public int correctCount;
-    public ImageView crownIcon;
+    public int shownEliminatedCount;
+    public ImageView timerImage1;
     public CountDownTimer helpTimer;
-    public RelativeLayout answerDeco;
+    public RelativeLayout ingameInfoLayout;
     public ImageView dotIcon1;
     public ViewFlipper viewFlipper;
     public ImageView dotIcon2;
@@ -424,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
     public Boolean isLocked;
     public Question lastQuestion;
     public int helpCount;
-    public int hintCount;
+    public int questionLoadCount;
     public Boolean profileModePlay;
     public String userId;
     public Boolean isTablet;
@@ -446,11 +443,11 @@ public class MainActivity extends AppCompatActivity {
     public Runnable timeOutTask;
     public Runnable gameOverTask;
     public int helpCount2;
-    public Boolean appReady;
+    public Boolean surveyHelpAvailable;
     public Runnable waitGameOverTask;
     public Runnable hideResultTask;
     public int creditThreshold;
-    public int lifeMax;
+    public int shownRemainingCount;
     public Runnable helpEliminateTask;
     public Runnable waitEliminateTask;
     public Runnable helpSurveyTask;
@@ -519,9 +516,9 @@ public class MainActivity extends AppCompatActivity {
     public Runnable hideScoreTask;
     public Runnable showCrownTask;
     public Runnable hideCrownTask;
-    public Boolean helpFlagA;
+    public Boolean tinHelpAvailable;
     public Boolean helpFlagB;
-    public Boolean helpFlagC;
+    public Boolean askHelpAvailable;
     public Boolean helpFlagD;
     public Boolean soundEnabled;
     public Boolean adsReady;
@@ -531,20 +528,18 @@ public class MainActivity extends AppCompatActivity {
     public String chosenIdList;
     public Runnable refreshTask;
 	public static String enQuestionDir;
-	public static String modeUrlResolve;
+	public static String viAnswerDir;
 	public static String frQuestionDir;
 	public static String frAnswerDir;
 	public ImageView timerImage4;
 	public ImageView timerImage5;
 	public ImageView timerImage6;
 	public ImageView btnTin;
-	public ImageView imgHomeLeft;
+	public ImageView rankMainImage;
 	public ImageView btnHoi;
-	public ImageView imgHomeRight;
+	public ImageView inAppMainImage;
 	public ImageView btnKhaoSat;
 	public LinearLayout homeMenuLayout;
-	public ConstraintLayout versusLayout;
-	public TextView homeHintText;
 	public TextView versusText;
 	public ImageView introImage;
 	public GridView playerGrid;
@@ -553,7 +548,6 @@ public class MainActivity extends AppCompatActivity {
 	public int rateDialogShown;
 	public AnswerGridAdapter resultGridAdapter;
 	public ImageView winDecorLeft;
-	public TextView choiceMoneyText;
 	public ImageView winDecorRight;
 	public TextView choiceSingleText;
 	public RelativeLayout winLayout;
@@ -566,22 +560,16 @@ public class MainActivity extends AppCompatActivity {
 	public ConstraintLayout continueDialogLayout;
 	public TextView bestScoreText;
 	public TextView resultMessageText;
-	public TextView choiceContinueText;
 	public TextView remainingPlayersText;
 	public ImageView resultTitleImage;
-	public ImageView hostImage;
 	public TextView earnedPlayersText;
-	public ImageView hostPlaceholderImage;
 	public TextView remainingCountText;
 	public TextView homeMaxSetText;
 	public ImageView trophyImage;
 	public TextView eliminatedCountText;
-	public ImageView remainingIcon;
-	public ImageView eliminatedIcon;
 	public TextView infoText;
 	public TextView titleTopText;
 	public TextView titleBottomText;
-	public ImageView homeLogoImage;
 	public Question trialQuestion;
 	public TextView moneyLabelText;
 	public ImageView trialAnswerAImage;
@@ -590,7 +578,7 @@ public class MainActivity extends AppCompatActivity {
 	public int surveyVotes;
 	public ImageView moneyIcon;
 	public ImageView trialAnswerCImage;
-	public ImageView buttonHintTin;
+	public ImageView introTinImage;
 	public LinearLayout questionLayout;
 	public TextView trialAnswerAText;
 	public TextView trialAnswerBText;
@@ -600,7 +588,6 @@ public class MainActivity extends AppCompatActivity {
 	public TextView sideLabelRight;
 	public ImageView hundredImage;
 	public ImageView scoreSideRight;
-	public RelativeLayout ingameInfoLayout;
 	public ImageView scoreSideLeft;
 	public RelativeLayout twoDigitLayout;
 	public ImageView tensDigitImage;
@@ -614,7 +601,6 @@ public class MainActivity extends AppCompatActivity {
 	public TextView playerCountText;
 	public int playersBeforeRound;
 	public CountDownTimer countTimer;
-	public ImageView timerImage1;
 	public ImageView timerImage2;
 	public ImageView timerImage3;
 	public int questionNumber;
@@ -640,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
 	public Runnable showHintTinRunnable;
 	public Runnable blinkHintsRunnable;
 	public Runnable shakeIntroRunnable;
-	public Boolean checkedFlag;
+	public Boolean playIntroVideo;
 	public Runnable hideIntroRunnable;
 	public Runnable playStartRunnable;
 	public Runnable showGameScreenRunnable;
@@ -707,17 +693,17 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public MainActivity() {
 		Boolean falseBool = Boolean.FALSE;
-		isFirstRun = falseBool;
+		isPaused = falseBool;
 		Boolean trueValue = Boolean.TRUE;
 		currentQuestion = new Question(trueValue, "vi_vn");
 		questionNumber = 1;
-		idleCounter = 0;
+		drawnIndex = 0;
 		backPressedOnce = falseBool;
 		fileName = "";
 		countryReady = trueValue;
-		isMusicOn = trueValue;
+		rankProfilePending = trueValue;
 		chosenAnswer = 0;
-		onShowTask = new Runnable() {
+		trialSelectRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -901,7 +887,7 @@ public class MainActivity extends AppCompatActivity {
 							rubyText
 									.setText(getPrefs(MainActivity.this).getInt("ruby_dt100", 20) + "");
 
-							rubyCountTextTwo
+							rubyIngameText
 									.setText(getPrefs(MainActivity.this).getInt("ruby_dt100", 20) + "");
 							rubyCountText.clearAnimation();
 							rubyCountText
@@ -1035,10 +1021,10 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						try {
-							imgSkip.setVisibility(View.VISIBLE);
-							imgClose.setVisibility(View.VISIBLE);
-							imgHomeLeft.setVisibility(View.VISIBLE);
-							imgHomeRight.setVisibility(View.VISIBLE);
+							mcMainImage.setVisibility(View.VISIBLE);
+							powerMainImage.setVisibility(View.VISIBLE);
+							rankMainImage.setVisibility(View.VISIBLE);
+							inAppMainImage.setVisibility(View.VISIBLE);
 							homeMenuLayout.setVisibility(View.VISIBLE);
 							countrySpinner.setVisibility(View.VISIBLE);
 							homeHintText.setVisibility(View.VISIBLE);
@@ -1055,7 +1041,6 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 		};
-		hintRunnable = showHomeMenuRunnable;
 		introStep = 0;
 		introPending = trueValue;
 		hideHintLabel = new Runnable() {
@@ -1074,7 +1059,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 
-		onEnterTask = new Runnable() {
+		showRulesRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -1091,47 +1076,47 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		elapsedTicks = 0;
+		ruleHintDelay = 0;
 		ruleStep = 1000;
-		onVerifyTask = new Runnable() {
+		showKhaoSatHintRunnable = new Runnable() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							buttonHintLeft.setVisibility(View.VISIBLE);
-							buttonHintLeft.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
+							introKhaoSatImage.setVisibility(View.VISIBLE);
+							introKhaoSatImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
 						} catch (Exception e) {
 						}
 					}
 				});
 			}
 		};
-		onOpenTask = new Runnable() {
+		showHoiHintRunnable = new Runnable() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							buttonHintRight.setVisibility(View.VISIBLE);
-							buttonHintRight.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
+							introHoiImage.setVisibility(View.VISIBLE);
+							introHoiImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
 						} catch (Exception e) {
 						}
 					}
 				});
 			}
 		};
-		onRetryTask = new Runnable() {
+		showTinHintRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							buttonHintTin.setVisibility(View.VISIBLE);
-							buttonHintTin.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
+							introTinImage.setVisibility(View.VISIBLE);
+							introTinImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.inback));
 						}
 					});
 					// The shake comes 8000 ms after the last hint in vi_vn and 3000 ms in every
@@ -1149,16 +1134,16 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		onHintTask = new Runnable() {
+		blinkHintsRunnable = new Runnable() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							buttonHintLeft.startAnimation(blinkAnimation);
-							buttonHintRight.startAnimation(blinkAnimation);
-							buttonHintTin.startAnimation(blinkAnimation);
+							introKhaoSatImage.startAnimation(outBackAnimation);
+							introHoiImage.startAnimation(outBackAnimation);
+							introTinImage.startAnimation(outBackAnimation);
 						} catch (Exception e) {
 						}
 					}
@@ -1180,8 +1165,8 @@ public class MainActivity extends AppCompatActivity {
 				});
 			}
 		};
-		checkedFlag = trueValue;
-		answerRunnable = new Runnable() {
+		playIntroVideo = trueValue;
+		hideIntroRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -1202,7 +1187,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 
-		answerRunnable2 = new Runnable() {
+		playStartRunnable = new Runnable() {
 			@Override
 			public void run() {
 				if (getLanguage(MainActivity.this).equals("vi_vn")) {
@@ -1251,7 +1236,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		onRewardTask = new Runnable() {
+		showScoreSidesRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -1318,7 +1303,7 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 		};
-		onUpdateTask = new Runnable() {
+		showQuestionRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -1442,14 +1427,14 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				try {
-					// Each language reads its spoken question from its own directory: modeUrl for
+					// Each language reads its spoken question from its own directory: viQuestionDir for
 					// vi_vn, enQuestionDir for en_gb and frQuestionDir for fr. hasSoundClip
 					// records whether a clip was found, and the answer steps use it to pick their
 					// gaps.
 					if (getLanguage(MainActivity.this).equals("vi_vn")) {
-						if (RubyShopDialogs.fileExists(modeUrl + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3")) {
+						if (RubyShopDialogs.fileExists(viQuestionDir + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3")) {
 							hasSoundClip = true;
-							RubyShopDialogs.playFileSound(modeUrl + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3",
+							RubyShopDialogs.playFileSound(viQuestionDir + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3",
 									soundPlayer, MainActivity.this);
 							// Answer A appears at three sevenths of the clip, dividing first, so a
 							// 7000 ms clip gives 3000 ms. The players are announced one second
@@ -1811,7 +1796,7 @@ public class MainActivity extends AppCompatActivity {
 		};
 		// The countdown digits each hide the previous image and show the next one second later.
 		// The chain ends at timerImage6, which endAnswerTimeRunnable hides.
-		onPinchTask = new Runnable() {
+		showTimerImage2Runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -2064,7 +2049,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		onStopTask = new Runnable() {
+		selectRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -2220,8 +2205,8 @@ public class MainActivity extends AppCompatActivity {
 							// After a correct answer the question's voice file is deleted from
 							// that language's directory. Any exception while checking or deleting
 							// is ignored.
-							if (RubyShopDialogs.fileExists(modeUrl + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3")) {
-								RubyShopDialogs.deleteFile(modeUrl + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3");
+							if (RubyShopDialogs.fileExists(viQuestionDir + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3")) {
+								RubyShopDialogs.deleteFile(viQuestionDir + "/" + currentQuestion.getSOUNDQUESTION() + ".mp3");
 							}
 
 						} catch (Exception e) {
@@ -2294,14 +2279,14 @@ public class MainActivity extends AppCompatActivity {
 		playExplanationRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// The explanation clip is "<sound>g.mp3" in modeUrlResolve for vi_vn, cachedLink
+				// The explanation clip is "<sound>g.mp3" in viAnswerDir for vi_vn, enAnswerDir
 				// for en_gb or frAnswerDir for fr. With a clip the next step waits for it plus
 				// 1500 ms. Without one, a correct answer still waits 1500 ms and a wrong one moves
 				// on at once.
 				if (getLanguage(MainActivity.this).equals("en_gb")) {
-					if (RubyShopDialogs.fileExists(cachedLink + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
+					if (RubyShopDialogs.fileExists(enAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
 
-						RubyShopDialogs.playFileSound(cachedLink + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3", soundPlayer, MainActivity.this);
+						RubyShopDialogs.playFileSound(enAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3", soundPlayer, MainActivity.this);
 						if (gameState == GameState.INGAME_TRUE) {
 							mainHandler.postDelayed(announceResultRunnable, soundPlayer.getDuration() + 1500);
 						} else {
@@ -2316,9 +2301,9 @@ public class MainActivity extends AppCompatActivity {
 					}
 				} else {
 					if (getLanguage(MainActivity.this).equals("vi_vn")) {
-						if (RubyShopDialogs.fileExists(modeUrlResolve + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
+						if (RubyShopDialogs.fileExists(viAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
 							RubyShopDialogs.playFileSound(
-									modeUrlResolve + "/" + currentQuestion.getSOUNDQUESTION()
+									viAnswerDir + "/" + currentQuestion.getSOUNDQUESTION()
 											+ "g.mp3",
 									soundPlayer, MainActivity.this);
 							if (gameState == GameState.INGAME_TRUE) {
@@ -2655,15 +2640,15 @@ public class MainActivity extends AppCompatActivity {
 				// right or wrong.
 				try {
 					if (getLanguage(MainActivity.this).equals("en_gb")) {
-						if (RubyShopDialogs.fileExists(cachedLink + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
+						if (RubyShopDialogs.fileExists(enAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
 							RubyShopDialogs
-									.deleteFile(cachedLink + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3");
+									.deleteFile(enAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3");
 						}
 					} else {
 						if (getLanguage(MainActivity.this).equals("vi_vn")) {
-							if (RubyShopDialogs.fileExists(modeUrlResolve + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
+							if (RubyShopDialogs.fileExists(viAnswerDir + "/" + currentQuestion.getSOUNDQUESTION() + "g.mp3")) {
 								RubyShopDialogs.deleteFile(
-										modeUrlResolve + "/" + currentQuestion.getSOUNDQUESTION()
+										viAnswerDir + "/" + currentQuestion.getSOUNDQUESTION()
 												+ "g.mp3");
 							}
 						} else {
@@ -2687,7 +2672,6 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		rewardRunnable = announceResultRunnable;
 		showScoreBoardRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -2768,10 +2752,10 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				try {
-					// lifeMax keeps the count from before this round's subtraction, and
-					// correctCount restarts at zero for the new round.
-					correctCount = 0;
-					lifeMax = remainingPlayers;
+					// shownRemainingCount keeps the count from before this round's subtraction, and
+					// shownEliminatedCount restarts at zero for the new round.
+					shownEliminatedCount = 0;
+					shownRemainingCount = remainingPlayers;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -2940,7 +2924,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					remainingPlayers -= eliminatedThisRound;
 					eliminatedPlayers += eliminatedThisRound;
-					jumpCount = eliminatedThisRound;
+					eliminationTarget = eliminatedThisRound;
 					// Both counters are updated before the countdown starts. Its length is dropped
 					// players times the step minus 100 ms, so 12 dropped at 800 ms gives 9500 ms.
 					startCountdown(eliminatedThisRound * eliminateStepMillis - 100);
@@ -2953,9 +2937,9 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				try {
-					// Cancelling here stops any tick still pending on countdownTimer2 before the
+					// Cancelling here stops any tick still pending on eliminationTimer before the
 					// results are shown.
-					countdownTimer2.cancel();
+					eliminationTimer.cancel();
 					RubyShopDialogs.playAssetSound("sounds/check_user_done.mp3",
 							soundPlayer, false, MainActivity.this);
 					// The result grid switches three times while check_user_done plays: answerList
@@ -3542,7 +3526,7 @@ public class MainActivity extends AppCompatActivity {
 				});
 			}
 		};
-		answerClickRunnable = new Runnable() {
+		continueChosenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3721,7 +3705,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		centerAnswerRunnable = new Runnable() {
+		stopChosenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3812,7 +3796,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		delayRunnable = new Runnable() {
+		hideResultLayoutRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3837,7 +3821,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		onPauseMusicTask = new Runnable() {
+		showHomeScreenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3848,7 +3832,7 @@ public class MainActivity extends AppCompatActivity {
 							homeHintText.setVisibility(View.VISIBLE);
 							homeMaxSetText.setText("" + getPrefs(MainActivity.this).getInt("max_set", 0));
 							rubyText.setText("" + getPrefs(MainActivity.this).getInt("ruby_dt100", 20));
-							rubyCountTextTwo
+							rubyIngameText
 									.setText("" + getPrefs(MainActivity.this).getInt("ruby_dt100", 20));
 
 							viewFlipper.setDisplayedChild(0);
@@ -3859,7 +3843,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		gameOverRunnable = new Runnable() {
+		showRateDialogRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3877,21 +3861,21 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		};
-		// Every help starts available and unused, and onUpdateTask resets the unused flags
+		// Every help starts available and unused, and showQuestionRunnable resets the unused flags
 		// for each new question.
-		helpFlagA = trueValue;
+		tinHelpAvailable = trueValue;
 		tinHelpUnused = trueValue;
-		helpFlagC = trueValue;
+		askHelpAvailable = trueValue;
 		askHelpUnused = trueValue;
-		appReady = trueValue;
+		surveyHelpAvailable = trueValue;
 		surveyHelpUnused = trueValue;
-		onResetTask = new Runnable() {
+		showSurveyDialogRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// Both flags go false before the dialog opens, so a failure inside
 					// showSurveyDialog still counts the help as spent.
-					surveyHelpUnused = (appReady = Boolean.FALSE);
+					surveyHelpUnused = (surveyHelpAvailable = Boolean.FALSE);
 					RubyShopDialogs.showSurveyDialog(MainActivity.this, currentQuestion,
 							remainingPlayers);
 				} catch (Exception e) {
@@ -3899,7 +3883,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		surveyAnswer = 0;
-		onRestartTask = new Runnable() {
+		showTinHelpRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// After the ask help, the tin help always highlights getT(). Before it, nine times
@@ -3930,8 +3914,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		wrongOptions = new ArrayList<>();
-		selectedHistory = wrongOptions;
-		finishRunnable = new Runnable() {
+		showAskHelpDialogRunnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -3974,21 +3957,19 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Question> allQuestions;
     public TextView answerCountText;
     public CountDownTimer flashTimer;
-    public Question currentQuestion3;
-    public int jumpCount;
-    public int loadAttempts;
-    public CountDownTimer countdownTimer2;
+    public Question drawnQuestion;
+    public int eliminationTarget;
+    public int stepsBehind;
+    public CountDownTimer eliminationTimer;
     public Boolean blinkState;
-    public Runnable onPinchTask;
-    public Runnable answerRunnable2;
     public Runnable idleRunnable;
     public Runnable timeOutRunnable;
     public Runnable roundRunnable;
     public Boolean canAnswer;
-    public Runnable onResetTask;
+    public Runnable showSurveyDialogRunnable;
     public int intUserCheck;
-    public Runnable onRestartTask;
-    public Runnable finishRunnable;
+    public Runnable showTinHelpRunnable;
+    public Runnable showAskHelpDialogRunnable;
 
     private void handleConsentError(FormError error) {
         if (error != null) {
@@ -4043,7 +4024,7 @@ public class MainActivity extends AppCompatActivity {
 
     public Question nextQuestion(Boolean drawingAll) {
         // 次の問題を選んでください
-        currentQuestion3 = new Question(true, languageCode);
+        drawnQuestion = new Question(true, languageCode);
         try {
             // チェックフラグが "+" でない場合のみ処理します。
             if (!chosenIdList.equals("+")) {
@@ -4091,11 +4072,11 @@ public class MainActivity extends AppCompatActivity {
                     // nextInt needs a positive bound, and size > 0 guarantees one. The question
                     // drawn is removed from the pool, so it cannot come up again until the next
                     // refill.
-                    idleCounter = random.nextInt(questionsLeft.size());
-                    currentQuestion3 = questionsLeft.get(idleCounter);
-                    questionsLeft.remove(idleCounter);
+                    drawnIndex = random.nextInt(questionsLeft.size());
+                    drawnQuestion = questionsLeft.get(drawnIndex);
+                    questionsLeft.remove(drawnIndex);
                 } catch (Exception ex) {
-                    currentQuestion3 = new Question(true, languageCode);
+                    drawnQuestion = new Question(true, languageCode);
                 }
 
             } else {
@@ -4109,39 +4090,39 @@ public class MainActivity extends AppCompatActivity {
                 prefsEditor.commit();
                 if (questionsLeft.size() > 0) {
                     try {
-                        idleCounter = random.nextInt(questionsLeft.size());
-                        currentQuestion3 = questionsLeft.get(idleCounter);
-                        questionsLeft.remove(idleCounter);
+                        drawnIndex = random.nextInt(questionsLeft.size());
+                        drawnQuestion = questionsLeft.get(drawnIndex);
+                        questionsLeft.remove(drawnIndex);
                     } catch (Exception ex) {
-                        currentQuestion3 = new Question(true, languageCode);
+                        drawnQuestion = new Question(true, languageCode);
                     }
 
                 } else {
-                    currentQuestion3 = new Question(true, languageCode);
+                    drawnQuestion = new Question(true, languageCode);
                 }
             }
             // Fetches the audio for the current question when it is not stored yet.
             if (drawingAll) {
                 if (languageCode.equals("vi_vn")) {
-                    if (!RubyShopDialogs.fileExists(modeUrl + "/" + currentQuestion3.getSOUNDQUESTION() + ".mp3")) {
-                        startSoundDownload(currentQuestion3.getSOUNDQUESTION());
+                    if (!RubyShopDialogs.fileExists(viQuestionDir + "/" + drawnQuestion.getSOUNDQUESTION() + ".mp3")) {
+                        startSoundDownload(drawnQuestion.getSOUNDQUESTION());
                     }
                 } else if (languageCode.equals("en_gb")) {
-                    if (!RubyShopDialogs.fileExists(enQuestionDir + "/" + currentQuestion3.getSOUNDQUESTION() + ".mp3")) {
-                        startUkSoundDownload(currentQuestion3.getSOUNDQUESTION());
+                    if (!RubyShopDialogs.fileExists(enQuestionDir + "/" + drawnQuestion.getSOUNDQUESTION() + ".mp3")) {
+                        startUkSoundDownload(drawnQuestion.getSOUNDQUESTION());
                     }
                 } else if (languageCode.equals("fr")) {
-                    if (!RubyShopDialogs.fileExists(frQuestionDir + "/" + currentQuestion3.getSOUNDQUESTION() + ".mp3")) {
-                        startFrSoundDownload(currentQuestion3.getSOUNDQUESTION());
+                    if (!RubyShopDialogs.fileExists(frQuestionDir + "/" + drawnQuestion.getSOUNDQUESTION() + ".mp3")) {
+                        startFrSoundDownload(drawnQuestion.getSOUNDQUESTION());
                     }
                 }
             }
 
-            return currentQuestion3;
+            return drawnQuestion;
 
         } catch (Exception ec) {
             // If there is an error, return the current question.
-            return currentQuestion3;
+            return drawnQuestion;
         }
     }
 
@@ -4160,9 +4141,9 @@ public class MainActivity extends AppCompatActivity {
                 RubyShopDialogs.playAssetSound("sounds/" + languageCode + "/help_done_khaosat.mp3", soundPlayer, false, MainActivity.this);
             }
 
-            // onResetTask is delayed by the length of the sound just loaded, so it runs after the
+            // showSurveyDialogRunnable is delayed by the length of the sound just loaded, so it runs after the
             // sound finishes.
-            mainHandler.postDelayed(onResetTask, soundPlayer.getDuration());
+            mainHandler.postDelayed(showSurveyDialogRunnable, soundPlayer.getDuration());
 
             animCorrect.setVisibility(View.VISIBLE);
             animCorrect.setRepeatCount(2);
@@ -4195,7 +4176,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Both flags are cleared before the sound starts, so the help is spent for the game
             // and counts in this round.
-            helpFlagA = false;
+            tinHelpAvailable = false;
             tinHelpUnused = false;
 
 
@@ -4211,8 +4192,8 @@ public class MainActivity extends AppCompatActivity {
                 RubyShopDialogs.playAssetSound("sounds/check_help_user.mp3", soundPlayer, false, MainActivity.this);
             }
 
-            // onRestartTask waits for the sound plus a further second.
-            mainHandler.postDelayed(onRestartTask, soundPlayer.getDuration() + 1000);
+            // showTinHelpRunnable waits for the sound plus a further second.
+            mainHandler.postDelayed(showTinHelpRunnable, soundPlayer.getDuration() + 1000);
             animCorrect.setVisibility(View.VISIBLE);
             animCorrect.setRepeatCount(1);
             animCorrect.playAnimation();
@@ -4269,7 +4250,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void resetQuestions() {
+    public void resetBoard() {
         // リストの状態をリセットし、番号リストを作り直してシャッフルします。
         try {
             // Players and cells return to status 1, and bets return to status 0.
@@ -4286,12 +4267,12 @@ public class MainActivity extends AppCompatActivity {
             for (int x = 0; x < betOptions.size(); x++) {
                 betOptions.get(x).setStatus(0);
             }
-            numberList = new ArrayList<ModeItem>();
+            eliminationOrder = new ArrayList<ModeItem>();
             // This builds the values 0 to 99 once each and then shuffles them into a random order.
             for (int p = 0; p < 100; p++) {
-                numberList.add(new ModeItem(p));
+                eliminationOrder.add(new ModeItem(p));
             }
-            Collections.shuffle(numberList);
+            Collections.shuffle(eliminationOrder);
 
         } catch (Exception ex) {
 
@@ -4322,22 +4303,22 @@ public class MainActivity extends AppCompatActivity {
 
     public void startCountdown(long milliseconds) {
         try {
-            // The tick interval is eliminateStepMillis milliseconds, and each tick calls advanceToNextQuestion
+            // The tick interval is eliminateStepMillis milliseconds, and each tick calls advanceElimination
             // once.
-            countdownTimer2 = new CountDownTimer(milliseconds, eliminateStepMillis) {
+            eliminationTimer = new CountDownTimer(milliseconds, eliminateStepMillis) {
                 @Override
                 public void onFinish() {
                     try {
                         // タイマーが終了したら、さらに処理を実行します。
-                        loadAttempts = jumpCount - correctCount;
-                        if (loadAttempts > 0) {
-                            // The loop uses <=, so it runs loadAttempts + 1 times. For example,
-                            // jumpCount 7 and correctCount 4 give 3 and four calls to
-                            // advanceToNextQuestion.
-                            for (int i = 0; i <= loadAttempts; i++) {
-                                advanceToNextQuestion();
+                        stepsBehind = eliminationTarget - shownEliminatedCount;
+                        if (stepsBehind > 0) {
+                            // The loop uses <=, so it runs stepsBehind + 1 times. For example,
+                            // eliminationTarget 7 and shownEliminatedCount 4 give 3 and four calls to
+                            // advanceElimination.
+                            for (int i = 0; i <= stepsBehind; i++) {
+                                advanceElimination();
                             }
-                            correctCountText.setText("" + jumpCount);
+                            ingameUserDieText.setText("" + eliminationTarget);
                             ingameLiveText.setText("" + remainingPlayers);
                             // When questions had to be caught up, the next round waits 2.2 s
                             // instead of 1.1 s.
@@ -4353,10 +4334,10 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onTick(long remainingTime) {
-                    advanceToNextQuestion();
+                    advanceElimination();
                 }
             };
-            countdownTimer2.start();
+            eliminationTimer.start();
         } catch (Exception ex) {
         }
 
@@ -4368,7 +4349,7 @@ public class MainActivity extends AppCompatActivity {
             Animation anime2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
             btnHoi.setAnimation(anime2);
 
-            helpFlagC = false;
+            askHelpAvailable = false;
             askHelpUnused = false;
 
             if (languageCode.equals("vi_vn")) {
@@ -4379,7 +4360,7 @@ public class MainActivity extends AppCompatActivity {
                 RubyShopDialogs.playAssetSound("sounds/" + languageCode + "/help_done_hoi.mp3", soundPlayer, false, MainActivity.this);
             }
 
-            mainHandler.postDelayed(finishRunnable, soundPlayer.getDuration() + 1000);
+            mainHandler.postDelayed(showAskHelpDialogRunnable, soundPlayer.getDuration() + 1000);
 
             animCorrect.setVisibility(View.VISIBLE);
             animCorrect.setRepeatCount(2);
@@ -4478,10 +4459,10 @@ public class MainActivity extends AppCompatActivity {
             prefsEditor.putInt("day_rupy", calendar.get(Calendar.DATE));
             prefsEditor.commit();
             rubyText.clearAnimation();
-            rubyCountTextTwo.clearAnimation();
+            rubyIngameText.clearAnimation();
             // The text is read back after commit, so it shows the new balance.
             rubyText.setText("" + prefs.getInt("ruby_dt100", 20));
-            rubyCountTextTwo.setText("" + prefs.getInt("ruby_dt100", 20));
+            rubyIngameText.setText("" + prefs.getInt("ruby_dt100", 20));
 
             // ユーザーにルビーの表示を更新し、購入が成功したことを通知します。
             CustomToast.makeCustomToast(this, getString(R.string.buy_susses), true, Toast.LENGTH_LONG).show();
@@ -4502,21 +4483,21 @@ public class MainActivity extends AppCompatActivity {
         prefsEditor.putInt("ruby_dt100", prefs.getInt("ruby_dt100", 20) - rubyCount);
         prefsEditor.commit();
         rubyText.setText("" + prefs.getInt("ruby_dt100", 20));
-        rubyCountTextTwo.setText("" + prefs.getInt("ruby_dt100", 20));
-        answerDeco.clearAnimation();
+        rubyIngameText.setText("" + prefs.getInt("ruby_dt100", 20));
+        ingameInfoLayout.clearAnimation();
         Animation anime4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        answerDeco.setAnimation(anime4);
+        ingameInfoLayout.setAnimation(anime4);
     }
 
     public void showZoomNumber() {
         // 王冠アイコンにズームインアニメーション効果を表示します。
         try {
-            crownIcon.setVisibility(View.VISIBLE);
-            crownIcon.clearAnimation();
+            timerImage1.setVisibility(View.VISIBLE);
+            timerImage1.clearAnimation();
             // 王冠アニメーションを開始します。
-            crownIcon.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomplus_number));
+            timerImage1.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomplus_number));
             // 1秒後に次の処理を実行します。
-            mainHandler.postDelayed(onPinchTask, 1000);
+            mainHandler.postDelayed(showTimerImage2Runnable, 1000);
 
         } catch (Exception ex) {
 
@@ -4545,7 +4526,7 @@ public class MainActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            buttonHintRight.setImageResource(R.drawable.oktrue);
+                            introHoiImage.setImageResource(R.drawable.oktrue);
                         }
                     });
                 }
@@ -4558,10 +4539,10 @@ public class MainActivity extends AppCompatActivity {
                         public void run() {
                             if (blinkState) {
                                 blinkState = false;
-                                buttonHintRight.setImageResource(R.drawable.oktrue);
+                                introHoiImage.setImageResource(R.drawable.oktrue);
                             } else {
                                 blinkState = true;
-                                buttonHintRight.setImageResource(R.drawable.question_open);
+                                introHoiImage.setImageResource(R.drawable.question_open);
                             }
                         }
                     });
@@ -4632,9 +4613,8 @@ public class MainActivity extends AppCompatActivity {
             resetGameScreen(true);
         }
     }
-    public Uri imageUri;
-    public GridView answerGrid;
-    public Runnable introEndRunnable, hintRunnable, onRewardTask, onUpdateTask, answerClickRunnable, centerAnswerRunnable;
+    public Uri introVideoUri;
+    public Runnable introEndRunnable, continueChosenRunnable, stopChosenRunnable;
 
     public void OnClickAnswer_TMP_C(View view) {
         try {
@@ -4652,18 +4632,18 @@ public class MainActivity extends AppCompatActivity {
         try {
             if(gameState== GameState.INGAME_TRUE) {
                 // Moving out of INGAME_TRUE first means a second tap during the delay fails the
-                // state check and is ignored. Without it, answerClickRunnable could be queued
+                // state check and is ignored. Without it, continueChosenRunnable could be queued
                 // twice.
                 gameState= GameState.QUESTION_CONTINUE;
                 try {
                     // A failed background change is swallowed so the text colour, sound and
                     // animation still run.
-                    this.answerTextLeft.setBackgroundResource(R.drawable.dautiepchontien2);
+                    this.choiceContinueText.setBackgroundResource(R.drawable.dautiepchontien2);
                     this.choiceSingleText.setBackgroundResource(R.drawable.dautiepchontien2);
                 } catch (Exception e) {
 
                 }
-                this.answerTextLeft.setTextColor(Color.BLACK);
+                this.choiceContinueText.setTextColor(Color.BLACK);
                 this.choiceSingleText.setTextColor(Color.BLACK);
                 RubyShopDialogs.playAssetSound("sounds/select_ans.ogg", this.soundPlayer,false,this);
                 view.clearAnimation();
@@ -4671,7 +4651,7 @@ public class MainActivity extends AppCompatActivity {
                 // The delay is the select sound's length plus one second, so the runnable runs
                 // after the clip ends. A 1500 ms clip gives 2500 ms. The duration is read after
                 // playAssetSound, so it reflects that clip.
-                mainHandler.postDelayed(answerClickRunnable, this.soundPlayer.getDuration()+1000);
+                mainHandler.postDelayed(continueChosenRunnable, this.soundPlayer.getDuration()+1000);
             }
         } catch (Exception e) {}
     }
@@ -4680,18 +4660,18 @@ public class MainActivity extends AppCompatActivity {
         try {
             if(gameState== GameState.INGAME_TRUE) {
                 // Same guard as OnClickDauTiep. Leaving INGAME_TRUE blocks repeat taps while
-                // centerAnswerRunnable is pending.
+                // stopChosenRunnable is pending.
                 gameState= GameState.QUESTION_CONTINUE;
                 try {
-                    this.answerTextCenter.setBackgroundResource(R.drawable.dautiepchontien2);
+                    this.choiceMoneyText.setBackgroundResource(R.drawable.dautiepchontien2);
                 } catch (Exception e) {
 
                 }
-                this.answerTextCenter.setTextColor(Color.BLACK);
+                this.choiceMoneyText.setTextColor(Color.BLACK);
                 RubyShopDialogs.playAssetSound("sounds/select_ans.ogg", this.soundPlayer,false,this);
                 view.clearAnimation();
                 view.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-                mainHandler.postDelayed(centerAnswerRunnable, this.soundPlayer.getDuration()+1000);
+                mainHandler.postDelayed(stopChosenRunnable, this.soundPlayer.getDuration()+1000);
             }
         } catch (Exception e) {}
     }
@@ -4699,7 +4679,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns on the first cell whose status is 1. An empty list gives false; a null list throws.
      */
-    public Boolean hasActivePlayer() {
+    public Boolean hasCellOn() {
         for (int i = 0; i < this.cellList.size(); i++) {
             if (this.cellList.get(i).getStatus() == 1) {
                 return true;
@@ -4712,11 +4692,11 @@ public class MainActivity extends AppCompatActivity {
         // shows whenever the stored day differs from today's.
         if (this.prefs.getInt("day_rupy", 0) != this.calendar.get(5)) {
             this.dailyAdLayout.setVisibility(0);
-            this.layoutOptionC.setVisibility(8);
+            this.linkMainLayout.setVisibility(8);
         } else if (((int) remoteConfig.getValue("link_type").asDouble()) <= 0 || !this.languageCode.equals("vi_vn")) {
             this.adLayout.setVisibility(8);
         } else {
-            this.layoutOptionC.setVisibility(0);
+            this.linkMainLayout.setVisibility(0);
             this.dailyAdLayout.setVisibility(8);
         }
     }
@@ -4734,54 +4714,54 @@ public class MainActivity extends AppCompatActivity {
             this.ingameTruongText.setVisibility(View.VISIBLE);
             this.ingameDauText.clearAnimation();
             this.ingameTruongText.clearAnimation();
-            // checkedFlag is a boxed Boolean. If it is null, unboxing throws and the outer catch
+            // playIntroVideo is a boxed Boolean. If it is null, unboxing throws and the outer catch
             // ends the method with no intro shown. False takes the sound-only path; true tries the
             // video.
-            if (!this.checkedFlag) {
+            if (!this.playIntroVideo) {
                 RubyShopDialogs.playAssetSound("sounds/music_chocauhoi.mp3", this.soundPlayer,false,this);
                 this.introInGameVideo.setVisibility(View.GONE);
                 this.ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 this.ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
-                mainHandler.postDelayed(this.onRewardTask, 1000);
-                // onUpdateTask is timed to the greeting clip's length, so it must be read after
-                // playAssetSound has loaded the clip. onRewardTask fires earlier, at a fixed one
+                mainHandler.postDelayed(this.showScoreSidesRunnable, 1000);
+                // showQuestionRunnable is timed to the greeting clip's length, so it must be read after
+                // playAssetSound has loaded the clip. showScoreSidesRunnable fires earlier, at a fixed one
                 // second.
-                mainHandler.postDelayed(this.onUpdateTask, (long) this.soundPlayer.getDuration());
+                mainHandler.postDelayed(this.showQuestionRunnable, (long) this.soundPlayer.getDuration());
                 return;
             }
             try {
                 this.introInGameVideo.setVisibility(View.VISIBLE);
                 // raw video resources are addressed by their numeric ids
                 if (this.random.nextInt(15) == 0) {
-                    this.imageUri = Uri.parse("android.resource://" + getPackageName() + "/2131689476");
+                    this.introVideoUri = Uri.parse("android.resource://" + getPackageName() + "/2131689476");
                 } else {
-                    this.imageUri = Uri.parse("android.resource://" + getPackageName() + "/2131689475");
+                    this.introVideoUri = Uri.parse("android.resource://" + getPackageName() + "/2131689475");
                 }
-                this.introInGameVideo.setVideoURI(this.imageUri);
+                this.introInGameVideo.setVideoURI(this.introVideoUri);
                 this.introInGameVideo.start();
             } catch (Exception e) {
                 RubyShopDialogs.playAssetSound("sounds/music_chocauhoi.mp3", this.soundPlayer,false,this);
                 this.introInGameVideo.setVisibility(View.GONE);
                 this.ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 this.ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
-                mainHandler.postDelayed(this.onRewardTask, 1000);
-                mainHandler.postDelayed(this.onUpdateTask, (long) this.soundPlayer.getDuration());
+                mainHandler.postDelayed(this.showScoreSidesRunnable, 1000);
+                mainHandler.postDelayed(this.showQuestionRunnable, (long) this.soundPlayer.getDuration());
             }
             // VideoView prepares asynchronously, so a listener registered after start() still gets
-            // the callback. onUpdateTask then waits for the clip plus 1100 ms; a 4000 ms clip
+            // the callback. showQuestionRunnable then waits for the clip plus 1100 ms; a 4000 ms clip
             // fires it at 5100 ms.
             this.introInGameVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     try {
-                        mainHandler.postDelayed(MainActivity.this.onUpdateTask, (long) (mediaPlayer.getDuration() + 1100));
+                        mainHandler.postDelayed(MainActivity.this.showQuestionRunnable, (long) (mediaPlayer.getDuration() + 1100));
                     } catch (Exception e) {
                         RubyShopDialogs.playAssetSound("sounds/music_chocauhoi.mp3", soundPlayer,false,MainActivity.this);
                         introInGameVideo.setVisibility(View.GONE);
                         ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                         ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
-                        mainHandler.postDelayed(onRewardTask, 1000);
-                        mainHandler.postDelayed(onUpdateTask, (long) soundPlayer.getDuration());
+                        mainHandler.postDelayed(showScoreSidesRunnable, 1000);
+                        mainHandler.postDelayed(showQuestionRunnable, (long) soundPlayer.getDuration());
                     }
                 }
             });
@@ -4810,10 +4790,10 @@ public class MainActivity extends AppCompatActivity {
             this.mainTruongText.setText("TRƯỜNG");
             this.ingameDauText.setText("ĐẤU");
             this.ingameTruongText.setText("TRƯỜNG");
-            this.hintText1.setBackgroundResource(R.drawable.bt_start);
-            this.gameOverImage.setBackgroundResource(R.drawable.bt_start);
-            this.imgDivider.setVisibility(View.VISIBLE);
-            this.imgRankBadge.setVisibility(View.GONE);
+            this.homeHintText.setBackgroundResource(R.drawable.bt_start);
+            this.readyIntroduceImage.setBackgroundResource(R.drawable.bt_start);
+            this.introBackgroundVn.setVisibility(View.VISIBLE);
+            this.introBackgroundUk.setVisibility(View.GONE);
         } else if (this.languageCode.equals("en_gb")) {
             this.betOptions.add(new Balance(1, 0, 1000, "1.000", "1.000"));
             this.betOptions.add(new Balance(2, 0, 2000, "2.000", "2.000"));
@@ -4829,10 +4809,10 @@ public class MainActivity extends AppCompatActivity {
             this.mainTruongText.setText("⚡ vs ⚡");
             this.ingameDauText.setText(" 1");
             this.ingameTruongText.setText("⚡ vs ⚡");
-            this.hintText1.setBackgroundResource(R.drawable.bt_start_uk);
-            this.gameOverImage.setBackgroundResource(R.drawable.bt_start_uk);
-            this.imgDivider.setVisibility(View.GONE);
-            this.imgRankBadge.setVisibility(View.VISIBLE);
+            this.homeHintText.setBackgroundResource(R.drawable.bt_start_uk);
+            this.readyIntroduceImage.setBackgroundResource(R.drawable.bt_start_uk);
+            this.introBackgroundVn.setVisibility(View.GONE);
+            this.introBackgroundUk.setVisibility(View.VISIBLE);
         } else if (this.languageCode.equals("fr")) {
             this.betOptions.add(new Balance(5, 0, 500, "500", "500"));
             this.betOptions.add(new Balance(7, 0, 700, "700", "700"));
@@ -4848,10 +4828,10 @@ public class MainActivity extends AppCompatActivity {
             this.mainTruongText.setText("CONTRE");
             this.ingameDauText.setText("1   ");
             this.ingameTruongText.setText("CONTRE");
-            this.hintText1.setBackgroundResource(R.drawable.bt_start_fr);
-            this.gameOverImage.setBackgroundResource(R.drawable.bt_start_fr);
-            this.imgDivider.setVisibility(View.GONE);
-            this.imgRankBadge.setVisibility(View.VISIBLE);
+            this.homeHintText.setBackgroundResource(R.drawable.bt_start_fr);
+            this.readyIntroduceImage.setBackgroundResource(R.drawable.bt_start_fr);
+            this.introBackgroundVn.setVisibility(View.GONE);
+            this.introBackgroundUk.setVisibility(View.VISIBLE);
         }
         // Only vi_vn, en_gb and fr fill the list. Any other language code leaves it empty, and
         // get(0) throws IndexOutOfBoundsException. Index 0 is the smallest entry and index 1 the
@@ -4885,9 +4865,9 @@ public class MainActivity extends AppCompatActivity {
                 this.flipRight.setVisibility(View.VISIBLE);
                 this.flipLeft.clearAnimation();
                 this.flipRight.clearAnimation();
-                this.imgNavNext.clearAnimation();
-                this.imgNavNext.setVisibility(View.VISIBLE);
-                mainHandler.postDelayed(this.hintRunnable, 100);
+                this.homeLogoImage.clearAnimation();
+                this.homeLogoImage.setVisibility(View.VISIBLE);
+                mainHandler.postDelayed(this.showHomeMenuRunnable, 100);
                 if (this.languageCode.equals("vi_vn") && ((int) remoteConfig.getValue("show_ads_full_template").asDouble()) != 0) {
                     // The upper bound for nextInt comes from remote config and is truncated to
                     // int. Zero is excluded by the check above, but a negative value makes nextInt
@@ -4926,11 +4906,11 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // raw video resources are addressed by their numeric ids
                 if (this.random.nextInt(5) == 0) {
-                    this.imageUri = Uri.parse("android.resource://" + getPackageName() + "/2131689475");
+                    this.introVideoUri = Uri.parse("android.resource://" + getPackageName() + "/2131689475");
                 } else {
-                    this.imageUri = Uri.parse("android.resource://" + getPackageName() + "/2131689476");
+                    this.introVideoUri = Uri.parse("android.resource://" + getPackageName() + "/2131689476");
                 }
-                this.introVideo.setVideoURI(this.imageUri);
+                this.introVideo.setVideoURI(this.introVideoUri);
                 this.introVideo.start();
             } catch (Exception e2) {
                 this.introVideo.setVisibility(View.GONE);
@@ -4999,7 +4979,7 @@ public class MainActivity extends AppCompatActivity {
                 this.activePlayers.add(this.currentPlayer);
             }
             this.answerAdapter = new AnswerGridAdapter(this, this.activePlayers);
-            this.answerGrid.setAdapter(this.answerAdapter);
+            this.playerGrid.setAdapter(this.answerAdapter);
             this.answerList = new ArrayList<>();
             for (int i2 = 0; i2 < 100; i2++) {
                 this.currentPlayer = new Answer();
@@ -5028,10 +5008,8 @@ public class MainActivity extends AppCompatActivity {
 	public TextView statusText;
 	public ImageView answerBoxC;
 	public String		avatarPath;
-	public Runnable onShowTask;
-	public Runnable onStopTask;
+	public Runnable selectRunnable;
 	public Runnable nextQuestionRunnable;
-	public ArrayList<Integer> selectedHistory;
 
 	/**
 	 * Marks the first unreached money level as reached, updates the money display
@@ -5052,7 +5030,7 @@ public class MainActivity extends AppCompatActivity {
 					} catch (Exception e) {
 					}
 					currentMoneyText.setTextColor(Color.BLACK);
-					answerTextCenter.setText(betOptions.get(i).getTienao2());
+					choiceMoneyText.setText(betOptions.get(i).getTienao2());
 					currentMoneyId = betOptions.get(i).getId();
 					// Only a level that is not the last shows the next level's amount and plays a
 					// sound. The last level shows its own amount in both fields and stays silent.
@@ -5116,14 +5094,14 @@ public class MainActivity extends AppCompatActivity {
 	public void initGameGrid() {
 		try {
 			cellList = new ArrayList<CellItem>();
-			// Builds 20 cells with ids 1 to 20, all with status 1, which advanceToNextQuestion
-			// treats as available. currentMoney is reused for each cell and ends on the one with
+			// Builds 20 cells with ids 1 to 20, all with status 1, which advanceElimination
+			// treats as available. currentCell is reused for each cell and ends on the one with
 			// id 20.
 			for(int i=0; i<20;i++){
-				currentMoney= new CellItem();
-				currentMoney.setId(i+1);
-				currentMoney.setStatus(1);
-				cellList.add(currentMoney);
+				currentCell= new CellItem();
+				currentCell.setId(i+1);
+				currentCell.setStatus(1);
+				cellList.add(currentCell);
 			}
 			cellAdapter = new CellListAdapter(this,cellList);
 			gridPrizes.setAdapter(cellAdapter);
@@ -5188,9 +5166,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void resetHelpColors() {
-		// Needs at least two entries in selectedHistory; this read sits outside the try block.
+		// Needs at least two entries in wrongOptions; this read sits outside the try block.
 		// Option 1 greys A, 2 greys B, and any other value greys C.
-		int option = selectedHistory.get(1);
+		int option = wrongOptions.get(1);
 		switch (option){
 			case 1:
 				answerAText.setTextColor(Color.parseColor("#4d4a52"));
@@ -5281,16 +5259,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
     /**
-     * Takes the oldest entry of numberList first. It resets the player at that entry's getVitri
+     * Takes the oldest entry of eliminationOrder first. It resets the player at that entry's getVitri
      * position to status 0, then removes the entry. An empty list leaves everything unchanged.
      */
-    public void restoreNumber() {
+    public void eliminateNextPlayer() {
 		try{
-			if(numberList.size()>0){
-				activePlayers.get(numberList.get(0).getVitri()).setStatus(0);
+			if(eliminationOrder.size()>0){
+				activePlayers.get(eliminationOrder.get(0).getVitri()).setStatus(0);
 			answerAdapter.setItems(activePlayers);
 			answerAdapter.notifyDataSetChanged();
-			numberList.remove(0);}
+			eliminationOrder.remove(0);}
 		} catch (Exception ex){
 		}
 	}
@@ -5307,7 +5285,7 @@ public class MainActivity extends AppCompatActivity {
 					FileDownloader.download(remoteConfig.getString("link_blog_mc_fr"), storageDir.toString(),
 							"data_fr.txt");
 					File localFile = new File(storageDir, "data_fr.txt");
-					currentSubtitle = localFile.toString();
+					frDataFile = localFile.toString();
 					getPrefsEditor(MainActivity.this).putString("storagedata_100_fr", localFile.toString());
 					getPrefsEditor(MainActivity.this).commit();
 				} catch (Exception e) {
@@ -5317,30 +5295,30 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 
-	public void advanceToNextQuestion() {
+	public void advanceElimination() {
 		try{
-		// Acts only while correctCount is below jumpCount. Each call consumes exactly one cell
-		// with status 1, adds one to correctCount and takes one from lifeMax. If no such cell is
-		// left, both counts stay unchanged and questionIndex stays 0.
-		if(correctCount<jumpCount) {
-			questionIndex=0;
+		// Acts only while shownEliminatedCount is below eliminationTarget. Each call consumes exactly one cell
+		// with status 1, adds one to shownEliminatedCount and takes one from shownRemainingCount. If no such cell is
+		// left, both counts stay unchanged and takenCellIndex stays 0.
+		if(shownEliminatedCount<eliminationTarget) {
+			takenCellIndex=0;
 			// Take the last still-available cell, counting from the end
 			for (int i = cellList.size() - 1; i >= 0; --i) {
 				int status = cellList.get(i).getStatus();
 				if (status == 1) {
-					questionIndex = i;
+					takenCellIndex = i;
 					cellList.get(i).setStatus(0);
-					if(numberList.size()>0){
-						restoreNumber();
+					if(eliminationOrder.size()>0){
+						eliminateNextPlayer();
 					}
-					correctCount = correctCount + 1;
-					lifeMax = lifeMax - 1;
+					shownEliminatedCount = shownEliminatedCount + 1;
+					shownRemainingCount = shownRemainingCount - 1;
 					// The counters change here, but their text views are updated on the UI thread.
 					MainActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							correctCountText.setText(correctCount + "");
-							ingameLiveText.setText(lifeMax + "");
+							ingameUserDieText.setText(shownEliminatedCount + "");
+							ingameLiveText.setText(shownRemainingCount + "");
 						}
 					});
 					break;
@@ -5352,8 +5330,8 @@ public class MainActivity extends AppCompatActivity {
 				// With no active player, the money level always advances. Ten cells are marked
 				// again after 100 ms only while lives remain; at zero lives the footer slides
 				// down instead.
-				if (!hasActivePlayer()) {
-					if (lifeMax != 0) {
+				if (!hasCellOn()) {
+					if (shownRemainingCount != 0) {
 						mainHandler.postDelayed(markCellsRunnable, 100);
 					} else {
 						MainActivity.this.runOnUiThread(new Runnable() {
@@ -5369,7 +5347,7 @@ public class MainActivity extends AppCompatActivity {
 				} else {
 					// With players still active, the level advances only when index 10 was taken,
 					// which is the tenth call on a fresh grid.
-					if (questionIndex == 10) {
+					if (takenCellIndex == 10) {
 						showNextMoneyLevel();
 					}
 				}
@@ -5391,7 +5369,7 @@ public class MainActivity extends AppCompatActivity {
 					FileDownloader.download(remoteConfig.getString("link_blog_mc_uk"), storageDir.toString(),
 							"data_uk.txt");
 					File localFile = new File(storageDir, "data_uk.txt");
-					currentTitle = localFile.toString();
+					enDataFile = localFile.toString();
 					getPrefsEditor(MainActivity.this).putString("storagedata_100_uk", localFile.toString());
 					getPrefsEditor(MainActivity.this).commit();
 				} catch (Exception e) {
@@ -5401,13 +5379,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void chooseAnswer(final int answerIndex) {
-		// An answer is ignored only when it equals the second entry of selectedHistory. With fewer
+		// An answer is ignored only when it equals the second entry of wrongOptions. With fewer
 		// than two entries every answer is accepted.
-		if (selectedHistory.size() < 2 || selectedHistory.get(1)!=answerIndex) {
+		if (wrongOptions.size() < 2 || wrongOptions.get(1)!=answerIndex) {
 			gameState = GameState.WAIT;
 			countdownTimer.cancel();
 			// Clears every pending task on the shared static handler, including
-			// nextQuestionRunnable and onShowTask. It must run before onStopTask is posted below,
+			// nextQuestionRunnable and trialSelectRunnable. It must run before selectRunnable is posted below,
 			// or that post would be removed too.
 			mainHandler.removeCallbacksAndMessages(null);
 
@@ -5415,8 +5393,8 @@ public class MainActivity extends AppCompatActivity {
 				@Override
 				public void run() {
 					countdownText.clearAnimation();
-					gameLayout.clearAnimation();
-					gameLayout.setVisibility(View.GONE);
+					versusLayout.clearAnimation();
+					versusLayout.setVisibility(View.GONE);
 					chosenOption = answerIndex;
 					answerAImage.clearAnimation();
 					answerBImage.clearAnimation();
@@ -5446,8 +5424,8 @@ public class MainActivity extends AppCompatActivity {
 			});
 			RubyShopDialogs.playAssetSound("sounds/select_ans.ogg", soundPlayer, false, this);
 			// The delay is the player's duration plus 500 ms, read after the select sound is
-			// requested. A 1200 ms clip gives 1700 ms before onStopTask runs.
-			mainHandler.postDelayed(onStopTask, soundPlayer.getDuration() + 500);
+			// requested. A 1200 ms clip gives 1700 ms before selectRunnable runs.
+			mainHandler.postDelayed(selectRunnable, soundPlayer.getDuration() + 500);
 
 		}
 	}
@@ -5464,7 +5442,7 @@ public class MainActivity extends AppCompatActivity {
 					FileDownloader.download(remoteConfig.getString("link_blog_mc"), storageDir.toString(),
 							"dautruong100.txt");
 					File localFile = new File(storageDir, "dautruong100.txt");
-					currentTopic = localFile.toString();
+					viDataFile = localFile.toString();
 					getPrefsEditor(MainActivity.this).putString("storagedata_100", localFile.toString());
 					getPrefsEditor(MainActivity.this).commit();
 				} catch (Exception e) {
@@ -5507,8 +5485,8 @@ public class MainActivity extends AppCompatActivity {
 					break;
 			}
 			// Uses a fixed delay and does not clear the handler, so tasks posted earlier still run
-			// alongside onShowTask.
-			mainHandler.postDelayed(onShowTask, 1500);
+			// alongside trialSelectRunnable.
+			mainHandler.postDelayed(trialSelectRunnable, 1500);
 		} catch (Exception ex) {
 		}
 	}
@@ -5632,11 +5610,11 @@ public class MainActivity extends AppCompatActivity {
 						storageDir.mkdirs();
 					}
 					if(FileDownloader.download(mhttpLink, storageDir.toString(), "")){
-						// The directory is stored only the first time, while modeUrl is still
+						// The directory is stored only the first time, while viQuestionDir is still
 						// blank.
-						if(modeUrl.trim().equals("")){
-							modeUrl = storageDir.getPath();
-							getPrefsEditor(MainActivity.this).putString("modeurl", modeUrl);
+						if(viQuestionDir.trim().equals("")){
+							viQuestionDir = storageDir.getPath();
+							getPrefsEditor(MainActivity.this).putString("modeurl", viQuestionDir);
 							getPrefsEditor(MainActivity.this).commit();
 						}
 					}
@@ -5647,27 +5625,19 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}).start();
 	}
-    public RelativeLayout bottomPanel;
-    public ImageView resultIconA;
-    public ImageView resultIconB;
     public TextView rankTitleText;
     public ArrayList<ModeItem> modeItems;
-    public ImageView overlayImage;
     public Question upcomingQuestion;
-    public Boolean isMusicOn;
+    public Boolean rankProfilePending;
     public Boolean adsShown;
     public Question currentQuestion2;
     public Runnable startRunnable;
     public Runnable hideHintLabel;
-    public Runnable onEnterTask;
-    public Runnable onHintTask;
-    public Runnable answerRunnable;
     public Runnable helpRunnable;
     public int errorCount;
     public Runnable resultRunnable;
-    public Runnable rewardRunnable;
-    public Runnable delayRunnable;
-    public Runnable gameOverRunnable;
+    public Runnable hideResultLayoutRunnable;
+    public Runnable showRateDialogRunnable;
 
     /**
      * Each call starts a new thread, and repeated calls are not merged.
@@ -5734,11 +5704,11 @@ public class MainActivity extends AppCompatActivity {
                         destinationFile.mkdirs();
                     }
                     FileDownloader.download(remoteUrl, destinationFile.toString(), "");
-                    // Same rule as the French download: cachedLink must be non-null, and only the
+                    // Same rule as the French download: enAnswerDir must be non-null, and only the
                     // first download stores the folder under "modeurlresove_uk".
-                    if (cachedLink.trim().equals("")) {
-                        cachedLink = destinationFile.getPath();
-                        getPrefsEditor(MainActivity.this).putString("modeurlresove_uk", cachedLink);
+                    if (enAnswerDir.trim().equals("")) {
+                        enAnswerDir = destinationFile.getPath();
+                        getPrefsEditor(MainActivity.this).putString("modeurlresove_uk", enAnswerDir);
                         getPrefsEditor(MainActivity.this).commit();
                     }
                 } catch (Exception e) {
@@ -5762,11 +5732,11 @@ public class MainActivity extends AppCompatActivity {
                         downloadDir.mkdirs();
                     }
                     FileDownloader.download(fullUrl, downloadDir.toString(), "");
-                    // Same rule for the default language: modeUrlResolve must be non-null, and
+                    // Same rule for the default language: viAnswerDir must be non-null, and
                     // only the first download saves the folder under "modeurlresove".
-                    if (modeUrlResolve.trim().equals("")) {
-                        modeUrlResolve = downloadDir.getPath();
-                        getPrefsEditor(MainActivity.this).putString("modeurlresove", modeUrlResolve);
+                    if (viAnswerDir.trim().equals("")) {
+                        viAnswerDir = downloadDir.getPath();
+                        getPrefsEditor(MainActivity.this).putString("modeurlresove", viAnswerDir);
                         getPrefsEditor(MainActivity.this).commit();
                     }
                 } catch (Exception e) {
@@ -5832,9 +5802,9 @@ public class MainActivity extends AppCompatActivity {
     }
     public void onClickHelp_Hoi(View view) {
         try {
-            // helpFlagC is a Boolean and is unboxed here, so it must be non-null; onClickReady
+            // askHelpAvailable is a Boolean and is unboxed here, so it must be non-null; onClickReady
             // sets it to true. The help is offered only while the state is INGAME.
-            if (helpFlagC && gameState == GameState.INGAME) {
+            if (askHelpAvailable && gameState == GameState.INGAME) {
                 int ruby = prefs.getInt("ruby_dt100", 20);
                 // The ruby cost is re-read from remote config on each tap, and the double is cut
                 // to an int, so 2.9 costs 2.
@@ -5865,8 +5835,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else {
                     CustomToast.makeCustomToast(MainActivity.this, getString(R.string.dialog_rupy_khong_du) + " " + (int) remoteConfig.getValue("help_ruby").asDouble() + " ruby", true, 0).show();
-                    answerDeco.clearAnimation();
-                    answerDeco.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
+                    ingameInfoLayout.clearAnimation();
+                    ingameInfoLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
                     RubyShopDialogs.playAssetSound("sounds/ping.mp3", soundPlayer, false, MainActivity.this);
                 }
             }
@@ -5880,9 +5850,9 @@ public class MainActivity extends AppCompatActivity {
             // shortage toast and blink show even when no game is running.
             int ruby2 = prefs.getInt("ruby_dt100", 20);
             if ( ruby2 >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
-                // appReady works as this help's availability flag. It is unboxed and must be
+                // surveyHelpAvailable works as this help's availability flag. It is unboxed and must be
                 // non-null.
-                if (appReady && gameState == GameState.INGAME) {
+                if (surveyHelpAvailable && gameState == GameState.INGAME) {
                     gameState = GameState.WAIT_HEPL_KHAOSAT;
                     mainHandler.removeCallbacksAndMessages(null);
                     RubyShopDialogs.showVerifyDialog(MainActivity.this,
@@ -5901,8 +5871,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 CustomToast.makeCustomToast(MainActivity.this,
                         getString(R.string.dialog_rupy_khong_du) + " " + (int) remoteConfig.getValue("help_ruby").asDouble() + " ruby", true, 0).show();
-                answerDeco.clearAnimation();
-                answerDeco.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
+                ingameInfoLayout.clearAnimation();
+                ingameInfoLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
                 RubyShopDialogs.playAssetSound("sounds/ping.mp3", soundPlayer, false, MainActivity.this);
             }
         } catch (Exception e) {
@@ -5912,7 +5882,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onClickHelp_Tin(View view) {
         try {
-            if (helpFlagA && gameState == GameState.INGAME) {
+            if (tinHelpAvailable && gameState == GameState.INGAME) {
                 int ruby3 = prefs.getInt("ruby_dt100", 20);
                 if (ruby3 >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
                     gameState = GameState.WAIT_HEPL_TIN;
@@ -5932,8 +5902,8 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     CustomToast.makeCustomToast(MainActivity.this,
                             getString(R.string.dialog_rupy_khong_du) + " " + (int) remoteConfig.getValue("help_ruby").asDouble() + " ruby", true, 0).show();
-                    answerDeco.clearAnimation();
-                    answerDeco.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
+                    ingameInfoLayout.clearAnimation();
+                    ingameInfoLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
                     RubyShopDialogs.playAssetSound("sounds/ping.mp3", soundPlayer, false, MainActivity.this);
                 }
             }
@@ -5947,10 +5917,10 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (gameState == GameState.WAIT_GAMEOVER) {
                 resetToMain();
-                // gameOverRunnable waits for the current clip's length in milliseconds. It is
+                // showRateDialogRunnable waits for the current clip's length in milliseconds. It is
                 // scheduled after resetToMain(), so a handler clear inside that call does not
                 // remove it.
-                mainHandler.postDelayed(gameOverRunnable, soundPlayer.getDuration());
+                mainHandler.postDelayed(showRateDialogRunnable, soundPlayer.getDuration());
             }
         } catch (Exception e) {
 
@@ -5998,10 +5968,10 @@ public class MainActivity extends AppCompatActivity {
             // The counters show 0 when nothing is stored.
             this.profileKingScoreText.setText("User : " + this.prefs.getInt("user_die", 0));
             this.profileKingTopText.setText(this.prefs.getInt("max_set", 0) + " \ud83c\udfc6");
-            // isMusicOn acts as a once-only switch here. The profile dialog and typefaces are set
+            // rankProfilePending acts as a once-only switch here. The profile dialog and typefaces are set
             // up on the first visit, and the flag stays false after that.
-            if (this.isMusicOn) {
-                this.isMusicOn = false;
+            if (this.rankProfilePending) {
+                this.rankProfilePending = false;
                 this.playerNameText.setText(this.prefs.getString("namefabook", getString(R.string.vo_danh)));
                 this.playerNameText.setTypeface(this.typeface);
                 this.rankTitleText.setTypeface(this.typeface);
@@ -6021,49 +5991,49 @@ public class MainActivity extends AppCompatActivity {
                 // Clears every pending task on the shared main-thread handler, including ones
                 // posted by other screens, before the new timers are queued.
                 mainHandler.removeCallbacksAndMessages(null);
-                mainHandler.postDelayed(this.onHintTask, 1000);
-                this.gameOverImage.clearAnimation();
-                this.gameOverImage.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
-                mainHandler.postDelayed(this.answerRunnable, 600);
+                mainHandler.postDelayed(this.blinkHintsRunnable, 1000);
+                this.readyIntroduceImage.clearAnimation();
+                this.readyIntroduceImage.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
+                mainHandler.postDelayed(this.hideIntroRunnable, 600);
                 this.questionNumber = 1;
                 // Setting remainingPlayers to 100 at the start of a game is what lets the Hoi help pass
                 // its remainingPlayers < 2 check.
                 this.remainingPlayers = 100;
                 this.eliminatedPlayers = 0;
-                this.correctCount = 0;
-                this.lifeMax = 0;
+                this.shownEliminatedCount = 0;
+                this.shownRemainingCount = 0;
                 this.surveyVotes = 0;
                 this.surveyAnswer = 0;
-                this.questionText2.setText("");
-                this.answerTextRight.setText("");
+                this.ingameUserDieText.setText("");
+                this.ingameUserLiveText.setText("");
                 this.hasSoundClip = false;
                 this.answerTextA.setText("");
                 this.answerTextB.setText("");
                 this.answerTextC.setText("");
-                this.answerTextD.setText("");
+                this.questionText.setText("");
                 this.answerTextA.clearAnimation();
                 this.answerTextB.clearAnimation();
                 this.answerTextC.clearAnimation();
-                this.answerTextD.clearAnimation();
-                this.helpFlagC = true;
-                this.appReady = true;
-                this.helpFlagA = true;
+                this.questionText.clearAnimation();
+                this.askHelpAvailable = true;
+                this.surveyHelpAvailable = true;
+                this.tinHelpAvailable = true;
                 this.answerLocked = true;
                 this.txtEndMessage.setBackgroundResource(R.drawable.btn_nau);
                 this.txtEndMessage.setText("" + getString(R.string.view_user_false));
                 if ((int) remoteConfig.getValue("mc_ingame").asDouble() == 0) {
-                    this.helpIcon.setVisibility(View.VISIBLE);
-                    this.imgAdsOn.setVisibility(View.GONE);
+                    this.hostPlaceholderImage.setVisibility(View.VISIBLE);
+                    this.hostImage.setVisibility(View.GONE);
                 } else {
-                    this.helpIcon.setVisibility(View.GONE);
-                    this.imgAdsOn.setVisibility(View.VISIBLE);
+                    this.hostPlaceholderImage.setVisibility(View.GONE);
+                    this.hostImage.setVisibility(View.VISIBLE);
                 }
-                // Only players with user_die_check_ads above 1 can get a false checkedFlag, with a
+                // Only players with user_die_check_ads above 1 can get a false playIntroVideo, with a
                 // 1 in 5 chance per game.
                 if (this.random.nextInt(5) == 0 && this.prefs.getInt("user_die_check_ads", 0) > 1) {
-                    this.checkedFlag = false;
+                    this.playIntroVideo = false;
                 } else {
-                    this.checkedFlag = true;
+                    this.playIntroVideo = true;
                 }
                 // The label shows the answer time until the first tick of the time-out
                 // timer.
@@ -6071,7 +6041,7 @@ public class MainActivity extends AppCompatActivity {
                 RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", this.soundPlayer, false, MainActivity.this);
                 // Queued for the sound player's duration plus 100 ms, so it fires after the clip
                 // that was just started.
-                mainHandler.postDelayed(this.answerRunnable2, this.soundPlayer.getDuration() + 100);
+                mainHandler.postDelayed(this.playStartRunnable, this.soundPlayer.getDuration() + 100);
                 // This splits into three branches. 89 has a 1 in 3 chance. 81 has 2/3 × 1/4 = 1 in
                 // 6. 9 covers the remaining 1 in 2.
                 if (this.random.nextInt(3) == 0) {
@@ -6082,7 +6052,7 @@ public class MainActivity extends AppCompatActivity {
                     this.numberCode = 9;
                 }
                 // Kept in its own try so a failure while restoring the help buttons still lets
-                // resetQuestions() run.
+                // resetBoard() run.
                 try {
                     this.btnHoi.clearAnimation();
                     this.btnKhaoSat.clearAnimation();
@@ -6092,7 +6062,7 @@ public class MainActivity extends AppCompatActivity {
                     this.btnHoi.setBackgroundResource(R.drawable.bt_hoi);
                 } catch (Exception e) {
                 }
-                resetQuestions();
+                resetBoard();
             }
         } catch (Exception e2) {
         }
@@ -6104,19 +6074,19 @@ public class MainActivity extends AppCompatActivity {
                 // Replay is allowed only from WAIT_GAMEOVER. Clearing the handler first keeps old
                 // game timers from firing on the intro screen.
                 mainHandler.removeCallbacksAndMessages(null);
-                bottomPanel.setVisibility(View.GONE);
+                winLayout.setVisibility(View.GONE);
                 gameState = GameState.INTRODUCE;
-                gameOverImage.clearAnimation();
-                gameOverImage.setVisibility(View.VISIBLE);
-                answerTextRight.clearAnimation();
-                questionText2.clearAnimation();
-                answerTextRight.setVisibility(View.GONE);
-                questionText2.setVisibility(View.GONE);
-                resultIconA.setVisibility(View.GONE);
-                resultIconB.setVisibility(View.GONE);
+                readyIntroduceImage.clearAnimation();
+                readyIntroduceImage.setVisibility(View.VISIBLE);
+                ingameUserLiveText.clearAnimation();
+                ingameUserDieText.clearAnimation();
+                ingameUserLiveText.setVisibility(View.GONE);
+                ingameUserDieText.setVisibility(View.GONE);
+                remainingIcon.setVisibility(View.GONE);
+                eliminatedIcon.setVisibility(View.GONE);
                 grid20Layout.clearAnimation();
                 grid20Layout.setVisibility(View.GONE);
-                overlayImage.setVisibility(View.GONE);
+                currentMoneyIcon.setVisibility(View.GONE);
                 // betOptions must hold at least two entries. Otherwise get(1) throws and the catch
                 // skips the rest, which leaves the state already at INTRODUCE.
                 currentMoneyText.setText(betOptions.get(0).getTienao());
@@ -6127,11 +6097,11 @@ public class MainActivity extends AppCompatActivity {
                 // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
                 currentMoneyText.setTextColor(-1);
                 money1000Text.setText(betOptions.get(1).getTienao());
-                answerGrid.setVisibility(View.GONE);
+                playerGrid.setVisibility(View.GONE);
                 resultLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
                 RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer, false, MainActivity.this);
-                mainHandler.postDelayed(delayRunnable, 500);
-                mainHandler.postDelayed(onEnterTask, soundPlayer.getDuration());
+                mainHandler.postDelayed(hideResultLayoutRunnable, 500);
+                mainHandler.postDelayed(showRulesRunnable, soundPlayer.getDuration());
                 logMessage("Gan RePlay");
                 // This shifts the question queue: the prepared question becomes current, and a new
                 // one is fetched ahead.
@@ -6157,13 +6127,13 @@ public class MainActivity extends AppCompatActivity {
             if (gameState.equals(GameState.MAIN)) {
                 mainHandler.removeCallbacksAndMessages(null);
                 gameState = GameState.INTRODUCE;
-                this.gameOverImage.clearAnimation();
-                this.gameOverImage.setVisibility(View.VISIBLE);
+                this.readyIntroduceImage.clearAnimation();
+                this.readyIntroduceImage.setVisibility(View.VISIBLE);
                 view.clearAnimation();
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
                 RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", this.soundPlayer, false, this);
                 mainHandler.postDelayed(this.hideHintLabel, 500);
-                mainHandler.postDelayed(this.onEnterTask, this.soundPlayer.getDuration());
+                mainHandler.postDelayed(this.showRulesRunnable, this.soundPlayer.getDuration());
                 // The notice appears only when the remote switch is nonzero and the stored
                 // user_die_check_ads is below 1. Each language reads its own remote key.
                 if ((int) remoteConfig.getValue("alow_show_toas_loi").asDouble() != 0 && this.prefs.getInt("user_die_check_ads", 0) < 1) {
@@ -6204,10 +6174,10 @@ public class MainActivity extends AppCompatActivity {
                     resultLayout.clearAnimation();
                     resultLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
                     RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer, false, MainActivity.this);
-                    // delayRunnable runs at 500 ms and rewardRunnable at 1500 ms, so they run in
+                    // hideResultLayoutRunnable runs at 500 ms and announceResultRunnable at 1500 ms, so they run in
                     // that order.
-                    mainHandler.postDelayed(delayRunnable, 500);
-                    mainHandler.postDelayed(rewardRunnable, 1500);
+                    mainHandler.postDelayed(hideResultLayoutRunnable, 500);
+                    mainHandler.postDelayed(announceResultRunnable, 1500);
                 } else {
                     RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer, false, MainActivity.this);
                     RubyShopDialogs.showRequestVipDialog(MainActivity.this);
@@ -6224,24 +6194,17 @@ public class MainActivity extends AppCompatActivity {
     public MediaPlayer extraPlayer;
     public ImageView numberImage4;
     public TextView rubyItemText;
-    public Animation outBackAnimation;
     public ImageView numberImage5;
     public Animation giftBoxAnimation;
-    public ImageView rankMainImage;
     public ImageView numberImage6;
     public RelativeLayout videoLinkAppLayout;
-    public ImageView powerMainImage;
     public RelativeLayout rewardVideoLayout;
-    public ImageView mcMainImage;
-    public RelativeLayout linkMainLayout;
-    public ImageView inAppMainImage;
     public TextView adsFinishText;
     public AdView adView;
     public LinearLayout mainScoreLayout;
     public ConstraintLayout peopleInShowLayout;
     public TextView playMainText;
     public TextView peopleInShowText;
-    public ImageView readyIntroduceImage;
     public LottieAnimationView lightningAnimationView;
     public ImageView linkLogoImage;
     public GridView ingameGrid100;
@@ -6270,11 +6233,9 @@ public class MainActivity extends AppCompatActivity {
     public TextView playNextRedText;
     public ImageView mcImage;
     public String storageDataVi;
-    public TextView ingameUserLiveText;
     public TextView cupText;
     public ImageView mcGameOverImage;
     public String storageDataUk;
-    public TextView ingameUserDieText;
     public String storageDataFr;
     public ImageView ingameUserLiveImage;
     public TextView profileKingNameText;
@@ -6282,16 +6243,11 @@ public class MainActivity extends AppCompatActivity {
     public int[] countryFlags;
     public FlagAdapter flagAdapter;
     public TextView maxSetRankText;
-    public ImageView introBackgroundVn;
-    public ImageView introBackgroundUk;
     public ImageView main100Image;
     public ImageView playRightImage;
     public ImageView playLeftImage;
     public TextView money500Text;
-    public ImageView introTinImage;
-    public ImageView introKhaoSatImage;
     public ImageView currentRightImage;
-    public ImageView introHoiImage;
     public LinearLayout questionAnswerLayout;
     public Typeface digitalFont;
     public Typeface baiSauFont;
@@ -6304,7 +6260,6 @@ public class MainActivity extends AppCompatActivity {
     public ImageView playLeftIngameImage;
     public ImageView rubyIngameImage;
     public RelativeLayout dayDuongLayout;
-    public TextView rubyIngameText;
     public int stepCount;
     public RelativeLayout rubyItemLayout;
     public ImageView rubyItemImage1;
@@ -6312,9 +6267,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView logoUserLiveText;
     public ImageView rubyItemImage2;
     public ImageView numberImage1;
-    public ImageView rubyItemImage3;
     public ImageView numberImage2;
-    public ImageView rubyItemImage4;
     public ImageView numberImage3;
     public ImageView rubyItemImage5;
     public int playCount;
@@ -6344,10 +6297,10 @@ public class MainActivity extends AppCompatActivity {
         // One editor is shared by every write in this method. commit() is synchronous, so each
         // value is on disk before the next step reads prefs.
         prefsEditor = prefs.edit();
-        modeUrl = prefs.getString("modeurl", "");
-        modeUrlResolve = prefs.getString("modeurlresove", "");
+        viQuestionDir = prefs.getString("modeurl", "");
+        viAnswerDir = prefs.getString("modeurlresove", "");
         enQuestionDir = prefs.getString("modeurl_uk", "");
-        cachedLink = prefs.getString("modeurlresove_uk", "");
+        enAnswerDir = prefs.getString("modeurlresove_uk", "");
         frQuestionDir = prefs.getString("modeurl_fr", "");
         frAnswerDir = prefs.getString("modeurlresove_fr", "");
         linkLogoPath = prefs.getString("link", "");
@@ -6391,23 +6344,18 @@ public class MainActivity extends AppCompatActivity {
         mainTruongText = findViewById(R.id.tv_main_truong);
         titleBottomText = mainTruongText;
         homeLogoImage = findViewById(R.id.iv_main_100);
-        imgNavNext = homeLogoImage;
         flipLeft = findViewById(R.id.iv_play_left);
         flipRight = findViewById(R.id.iv_play_right);
         introTinImage = findViewById(R.id.iv_intro_tin);
-        buttonHintTin = introTinImage;
         introKhaoSatImage = findViewById(R.id.iv_intro_khaosat);
-        buttonHintLeft = introKhaoSatImage;
         introHoiImage = findViewById(R.id.iv_intro_hoi);
-        buttonHintRight = introHoiImage;
-        imgHomeLeft = findViewById(R.id.iv_rank_main);
-        imgClose = findViewById(R.id.iv_power_main);
-        imgSkip = findViewById(R.id.iv_mc_main);
-        imgHomeRight = findViewById(R.id.iv_inapp_main);
+        rankMainImage = findViewById(R.id.iv_rank_main);
+        powerMainImage = findViewById(R.id.iv_power_main);
+        mcMainImage = findViewById(R.id.iv_mc_main);
+        inAppMainImage = findViewById(R.id.iv_inapp_main);
         homeMenuLayout = findViewById(R.id.ll_main_score);
-        hintText1 = findViewById(R.id.tv_play_main);
-        homeHintText = hintText1;
-        gameOverImage = findViewById(R.id.iv_ready_introduce);
+        homeHintText = findViewById(R.id.tv_play_main);
+        readyIntroduceImage = findViewById(R.id.iv_ready_introduce);
         introImage = findViewById(R.id.iv_rule_introduce);
         ingameDauText = findViewById(R.id.tv_ingame_dau);
         sideLabelLeft = ingameDauText;
@@ -6423,7 +6371,6 @@ public class MainActivity extends AppCompatActivity {
         tensDigitImage = findViewById(R.id.ivDayDuong1);
         onesDigitImage = findViewById(R.id.ivDayDuong2);
         playerGrid = findViewById(R.id.gv_ingame_100);
-        answerGrid = playerGrid;
         resultGrid = findViewById(R.id.gv_ingame_100_tam);
         gridPrizes = findViewById(R.id.gv_ingame_20);
         grid20Layout = findViewById(R.id.cl_gridvew20);
@@ -6438,10 +6385,8 @@ public class MainActivity extends AppCompatActivity {
         moneyValueText = money1000Text;
         currentMoneyIcon = findViewById(R.id.iv_curent_right);
         moneyIcon = currentMoneyIcon;
-        overlayImage = currentMoneyIcon;
         questionLayout = findViewById(R.id.ll_question_answer);
         questionText = findViewById(R.id.tv_question);
-        answerTextD = questionText;
         answerAText = findViewById(R.id.tv_A);
         answerTextA = answerAText;
         answerBText = findViewById(R.id.tv_B);
@@ -6451,7 +6396,6 @@ public class MainActivity extends AppCompatActivity {
         animCorrect = findViewById(R.id.animation_view_lightning);
         winAnimation = findViewById(R.id.lav_bong);
         timerImage1 = findViewById(R.id.iv_number1);
-        crownIcon = timerImage1;
         timerImage2 = findViewById(R.id.iv_number2);
         timerImage3 = findViewById(R.id.iv_number3);
         timerImage4 = findViewById(R.id.iv_number4);
@@ -6462,7 +6406,6 @@ public class MainActivity extends AppCompatActivity {
         btnKhaoSat = findViewById(R.id.iv_ingame_khaosat);
         btnHoi = findViewById(R.id.iv_ingame_hoi);
         versusLayout = findViewById(R.id.cl_people_in_show);
-        gameLayout = versusLayout;
         peopleInShowText = findViewById(R.id.tv_people_in_show);
         versusText = peopleInShowText;
         answerAImage = findViewById(R.id.iv_A);
@@ -6471,24 +6414,15 @@ public class MainActivity extends AppCompatActivity {
         ingameUserLiveText = findViewById(R.id.tv_ingame_user_live);
         remainingCountText = ingameUserLiveText;
         ingameLiveText = ingameUserLiveText;
-        answerTextRight = ingameUserLiveText;
         ingameUserDieText = findViewById(R.id.tv_ingame_user_die);
         eliminatedCountText = ingameUserDieText;
-        correctCountText = ingameUserDieText;
-        questionText2 = ingameUserDieText;
         remainingIcon = findViewById(R.id.iv_ingame_user_live);
-        resultIconA = remainingIcon;
-        dotIcon = remainingIcon;
         eliminatedIcon = findViewById(R.id.iv_ingame_user_die);
-        resultIconB = eliminatedIcon;
-        iconView = eliminatedIcon;
         continueDialogLayout = findViewById(R.id.cl_play_next);
         choiceMoneyText = findViewById(R.id.tv_money_play_next);
-        answerTextCenter = choiceMoneyText;
         remainingPlayersText = findViewById(R.id.tv_playnext_xanh);
         earnedPlayersText = findViewById(R.id.tv_playnext_do);
         choiceContinueText = findViewById(R.id.tv_dau_tiep_play_next);
-        answerTextLeft = choiceContinueText;
         choiceSingleText = findViewById(R.id.tv_dau_tiep_play_next2);
         resultLayout = findViewById(R.id.cl_win_gameover_100);
         choiceBackground = findViewById(R.id.iv_user_play_next);
@@ -6507,51 +6441,40 @@ public class MainActivity extends AppCompatActivity {
         kingUserRecycler = findViewById(R.id.recyclerUser_king);
         rubyCountText = findViewById(R.id.tv_tmp_ruby);
         ingameInfoLayout = findViewById(R.id.rl_rupy_ingame);
-        answerDeco = ingameInfoLayout;
         rubyIngameImage = findViewById(R.id.iv_rupy_ingame);
         rubyIngameText = findViewById(R.id.tv_rupy_ingame);
-        rubyCountTextTwo = rubyIngameText;
         rubyItemLayout = findViewById(R.id.rl_item_ruby);
         rewardLayout = rubyItemLayout;
         rubyItemImage1 = findViewById(R.id.iv_item_ruby1);
-        imgHeart = rubyItemImage1;
         rubyItemImage2 = findViewById(R.id.iv_item_ruby2);
-        imgShield = rubyItemImage2;
         rubyItemImage3 = findViewById(R.id.iv_item_ruby3);
-        imgFrame = rubyItemImage3;
         rubyItemImage4 = findViewById(R.id.iv_item_ruby4);
-        imgSeal = rubyItemImage4;
         rubyItemImage5 = findViewById(R.id.iv_item_ruby5);
-        imgRibbon = rubyItemImage5;
         rubyItemText = findViewById(R.id.tv_rupy_item);
         rewardText = rubyItemText;
         adsFinishText = findViewById(R.id.tv_ads_fim);
         adLayout = findViewById(R.id.rl_video_link_app);
         dailyAdLayout = findViewById(R.id.rl_rewad_video);
         linkMainLayout = findViewById(R.id.rl_link_main);
-        layoutOptionC = linkMainLayout;
         adView = findViewById(R.id.adView);
         linkLogoImage = findViewById(R.id.iv_logo_link_main);
         linkMainText = findViewById(R.id.tv_link_main);
         winLayout = findViewById(R.id.rl_stage_light);
-        bottomPanel = winLayout;
         winDecorRight = findViewById(R.id.iv_light_right);
         winDecorLeft = findViewById(R.id.iv_light_left);
         ingameBackgroundImage = findViewById(R.id.iv_bg_in_game_1);
         introVideo = findViewById(R.id.vv_intro_game);
         introInGameVideo = findViewById(R.id.vv_intro_in_game);
         hostPlaceholderImage = findViewById(R.id.iv_ingame_mc_pd);
-        helpIcon = hostPlaceholderImage;
         hostImage = findViewById(R.id.iv_ingame_mc1);
-        imgAdsOn = hostImage;
 
         trophyImage = findViewById(R.id.iv_mc_gameover);
         txtEndMessage = findViewById(R.id.tv_view_user_false);
         resultMessageText = txtEndMessage;
 
         //logo
-        imgDivider = findViewById(R.id.iv_bg_introgame_vn);
-        imgRankBadge = findViewById(R.id.iv_bg_introgame_uk);
+        introBackgroundVn = findViewById(R.id.iv_bg_introgame_vn);
+        introBackgroundUk = findViewById(R.id.iv_bg_introgame_uk);
 
         // spinner
         countrySpinner = findViewById(R.id.sp_country);
@@ -6576,7 +6499,6 @@ public class MainActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
         // Hide the intro help icons once the animation ends
         outBackAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.outback);
-        blinkAnimation = outBackAnimation;
         outBackAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -6642,12 +6564,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        currentTopic = prefs.getString("storagedata_100", "");
-        currentTitle = prefs.getString("storagedata_100_uk", "");
-        currentSubtitle = prefs.getString("storagedata_100_fr", "");
-        viDataPath = currentTopic;
-        enDataPath = currentTitle;
-        frDataPath = currentSubtitle;
+        viDataFile = prefs.getString("storagedata_100", "");
+        enDataFile = prefs.getString("storagedata_100_uk", "");
+        frDataFile = prefs.getString("storagedata_100_fr", "");
+        viDataPath = viDataFile;
+        enDataPath = enDataFile;
+        frDataPath = frDataFile;
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         try {
@@ -6938,13 +6860,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public Runnable onVerifyTask;
-    public Runnable onRetryTask;
-    public Runnable onOpenTask;
+    public Runnable showKhaoSatHintRunnable;
+    public Runnable showTinHintRunnable;
+    public Runnable showHoiHintRunnable;
 
     public Question pendingQuestion;
 
-    public Runnable finishRewardRound, onPauseMusicTask;
+    public Runnable finishRewardRound, showHomeScreenRunnable;
     public Runnable loadRunnable;
     public TextView currentMoney2Text;
     public ImageView currentMoney2Icon;
@@ -6954,8 +6876,8 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         try {
-            // isFirstRun is true while the activity is paused and reset to false in onResume.
-            isFirstRun=true;
+            // isPaused is true while the activity is paused and reset to false in onResume.
+            isPaused=true;
             // A null or released player throws here; the catch keeps onPause from failing, and
             // each player is guarded separately so one failure does not skip the other.
             if (soundPlayer.isPlaying()) {
@@ -6984,7 +6906,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-isFirstRun=false;
+isPaused=false;
         try {
             // The cast truncates, so any value from 10.0 up to 11.0 opens the link. Errors from
             // remote config or startActivity are swallowed.
@@ -7023,18 +6945,18 @@ public void setHelpUser(int level,int round){
         mainHandler.removeCallbacksAndMessages(null);
 
 
-        bottomPanel.setVisibility(View.GONE);
+        winLayout.setVisibility(View.GONE);
         gameState = GameState.MAIN;
 
-        buttonHintLeft.clearAnimation();
-        buttonHintLeft.setVisibility(View.VISIBLE);
+        introKhaoSatImage.clearAnimation();
+        introKhaoSatImage.setVisibility(View.VISIBLE);
         remainingCountText.clearAnimation();
         eliminatedCountText.clearAnimation();
 
         remainingCountText.setVisibility(View.GONE);
         eliminatedCountText.setVisibility(View.GONE);
-        dotIcon.setVisibility(View.GONE);
-        iconView.setVisibility(View.GONE);
+        remainingIcon.setVisibility(View.GONE);
+        eliminatedIcon.setVisibility(View.GONE);
         grid20Layout.clearAnimation();
         grid20Layout.setVisibility(View.GONE);
         currentMoneyIcon.setVisibility(View.GONE);
@@ -7048,14 +6970,14 @@ public void setHelpUser(int level,int round){
         currentMoneyText.setTextColor(Color.WHITE);
         currentMoney2Text.setText(betOptions.get(1).getTienao());
 
-        answerGrid.setVisibility(View.GONE);
+        playerGrid.setVisibility(View.GONE);
         // The result panel animates in while the other game views are hidden above.
         resultLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
         RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer, false, this);
-        // delayRunnable runs 500 ms after the reset.
-        mainHandler.postDelayed(delayRunnable, 500);
+        // hideResultLayoutRunnable runs 500 ms after the reset.
+        mainHandler.postDelayed(hideResultLayoutRunnable, 500);
         // The delay is the duration soundPlayer reports right after playSound.
-        mainHandler.postDelayed(onPauseMusicTask, soundPlayer.getDuration());
+        mainHandler.postDelayed(showHomeScreenRunnable, soundPlayer.getDuration());
 
         logMessage("Gan Home");
         // Order matters: the queued question moves to current before nextQuestion is
@@ -7118,15 +7040,15 @@ public void updateCountdown(long millisUntilFinished) {
                     questionsLeft = new ArrayList<>();
                     allQuestions = new ArrayList<>();
                     File txtFile;
-                    // An unrecognised language falls back to the currentTitle path.
+                    // An unrecognised language falls back to the enDataFile path.
                     if (getLanguage(MainActivity.this).equals("vi_vn")) {
-                        txtFile = new File(currentTopic);
+                        txtFile = new File(viDataFile);
                     } else if (getLanguage(MainActivity.this).equals("en_gb")) {
-                        txtFile = new File(currentTitle);
+                        txtFile = new File(enDataFile);
                     }else if (getLanguage(MainActivity.this).equals("fr")) {
-                        txtFile = new File(currentSubtitle);
+                        txtFile = new File(frDataFile);
                     } else {
-                        txtFile = new File(currentTitle);
+                        txtFile = new File(enDataFile);
                     }
                     // Up to three attempts: saved file first, bundled asset as fallback
                     for (int a = 0; a < 3; a++) {
@@ -7142,11 +7064,11 @@ public void updateCountdown(long millisUntilFinished) {
 
                             try {
                                 if (getLanguage(MainActivity.this).equals("vi_vn")) {
-                                    data = DataLoader.readFile(new File(currentTopic));
+                                    data = DataLoader.readFile(new File(viDataFile));
                                 } else if (getLanguage(MainActivity.this).equals("en_gb")) {
-                                    data = DataLoader.readFile(new File(currentTitle));
+                                    data = DataLoader.readFile(new File(enDataFile));
                                 }else if (getLanguage(MainActivity.this).equals("fr")) {
-                                    data = DataLoader.readFile(new File(currentSubtitle));
+                                    data = DataLoader.readFile(new File(frDataFile));
                                 }
                             } catch (Exception e) {
                                 if (getLanguage(MainActivity.this).equals("vi_vn")) {
@@ -7320,12 +7242,12 @@ public void updateCountdown(long millisUntilFinished) {
             RubyShopDialogs.playAssetSound("sounds/" + languageCode + "/rule1.mp3", soundPlayer, false, this);
         }
 
-        elapsedTicks = 10000;
-        mainHandler.postDelayed(onVerifyTask, elapsedTicks);
+        ruleHintDelay = 10000;
+        mainHandler.postDelayed(showKhaoSatHintRunnable, ruleHintDelay);
         // Each += returns the updated total, so the three tasks fire 10000, 10000 + ruleStep and
         // 10000 + 2 * ruleStep ms from now; with ruleStep 3000 that is 10000, 13000 and 16000.
-        mainHandler.postDelayed(onOpenTask, elapsedTicks += ruleStep);
-        mainHandler.postDelayed(onRetryTask, elapsedTicks += ruleStep);
+        mainHandler.postDelayed(showHoiHintRunnable, ruleHintDelay += ruleStep);
+        mainHandler.postDelayed(showTinHintRunnable, ruleHintDelay += ruleStep);
 
     }
 
@@ -7415,7 +7337,7 @@ public void updateCountdown(long millisUntilFinished) {
         }
     }
     public String viDataPath, enDataPath, frDataPath;
-    public ImageView imgHeart, imgShield, imgRibbon, clockIcon, imgCard;
+    public ImageView clockIcon, imgCard;
     public ImageView imgBadge, iconImage;
     public Runnable loadedText;
     public RelativeLayout rewardLayout;
@@ -7484,8 +7406,8 @@ public void updateCountdown(long millisUntilFinished) {
                     if (topUsers.size() > 101) {
                         topUsers = new ArrayList<>(topUsers.subList(0, 100));
                     }
-                    profileModel = new RankAdapter(MainActivity.this, topUsers, typeface);
-                    kingUserRecycler.setAdapter(profileModel);
+                    rankAdapter = new RankAdapter(MainActivity.this, topUsers, typeface);
+                    kingUserRecycler.setAdapter(rankAdapter);
                     kingUserRecycler.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                 }
                 @Override public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) { }
@@ -7540,13 +7462,13 @@ public void updateCountdown(long millisUntilFinished) {
     // otherwise the argument holds one '^'-separated question.
     public void loadQuestion(final String rawData) {
         try {
-            // Only the first call after hintCount is zero loads a question; hintCount is raised at
+            // Only the first call after questionLoadCount is zero loads a question; questionLoadCount is raised at
             // once, so any later call just resets the screen.
-            if (hintCount != 0) {
+            if (questionLoadCount != 0) {
                 resetGameScreen(true);
                 return;
             }
-            hintCount++;
+            questionLoadCount++;
             // Index 4 is the fifth child of the flipper.
             viewFlipper.setDisplayedChild(4);
             // LOAD_TEMP marks a load in progress. A question is shown only if the state is still
@@ -7770,11 +7692,11 @@ public void updateCountdown(long millisUntilFinished) {
             RubyShopDialogs.playAssetSound("sounds/k_win.mp3", soundPlayer, false, this);
             rewardText.setText("+" + rubyAmount);
             rewardLayout.setVisibility(View.VISIBLE);
-            imgHeart.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
-            imgShield.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
-            imgFrame.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
-            imgSeal.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
-            imgRibbon.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
+            rubyItemImage1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
+            rubyItemImage2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
+            rubyItemImage3.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
+            rubyItemImage4.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
+            rubyItemImage5.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
             rewardText.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_gitbox));
             // fadeInPanel runs 1300 ms after the shake animations start, on the main looper.
             mainHandler.postDelayed(fadeInPanel, 1300L);
@@ -7787,8 +7709,8 @@ public void updateCountdown(long millisUntilFinished) {
     public static SharedPreferences.Editor getPrefsEditor(MainActivity a) { return a.prefsEditor; }
     public static String getLanguage(MainActivity a) { return a.languageCode; }
     public static String setLanguage(MainActivity a, String v) { return a.languageCode = v; }
-    public static RankAdapter setRankAdapter(MainActivity a, RankAdapter v) { return a.profileModel = v; }
-    public static RankAdapter getRankAdapter(MainActivity a) { return a.profileModel; }
+    public static RankAdapter setRankAdapter(MainActivity a, RankAdapter v) { return a.rankAdapter = v; }
+    public static RankAdapter getRankAdapter(MainActivity a) { return a.rankAdapter; }
     public static AdView getAdView(MainActivity a) { return a.adView; }
 
     /**

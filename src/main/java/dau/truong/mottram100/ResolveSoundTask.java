@@ -21,9 +21,9 @@ public class ResolveSoundTask implements Runnable {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            if (MainActivity.modeUrlResolve.trim().equals("")) {
-                MainActivity.modeUrlResolve = path.getPath();
-                MainActivity.getPrefsEditor(this.activity).putString("modeurlresove", MainActivity.modeUrlResolve);
+            if (MainActivity.viAnswerDir.trim().equals("")) {
+                MainActivity.viAnswerDir = path.getPath();
+                MainActivity.getPrefsEditor(this.activity).putString("modeurlresove", MainActivity.viAnswerDir);
                 MainActivity.getPrefsEditor(this.activity).commit();
             }
             File soundFile = new File(path, this.soundName + ".mp3");

@@ -21,9 +21,9 @@ public class SoundDownloadTask implements Runnable {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            if (MainActivity.modeUrl.trim().equals("")) {
-                MainActivity.modeUrl = path.getPath();
-                MainActivity.getPrefsEditor(this.activity).putString("modeurl", MainActivity.modeUrl);
+            if (MainActivity.viQuestionDir.trim().equals("")) {
+                MainActivity.viQuestionDir = path.getPath();
+                MainActivity.getPrefsEditor(this.activity).putString("modeurl", MainActivity.viQuestionDir);
                 MainActivity.getPrefsEditor(this.activity).commit();
             }
             File soundFile = new File(path, this.soundName + ".mp3");

@@ -21,9 +21,9 @@ public class UkResolveSoundTask implements Runnable {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            if (MainActivity.cachedLink.trim().equals("")) {
-                MainActivity.cachedLink = path.getPath();
-                MainActivity.getPrefsEditor(this.activity).putString("modeurlresove_uk", MainActivity.cachedLink);
+            if (MainActivity.enAnswerDir.trim().equals("")) {
+                MainActivity.enAnswerDir = path.getPath();
+                MainActivity.getPrefsEditor(this.activity).putString("modeurlresove_uk", MainActivity.enAnswerDir);
                 MainActivity.getPrefsEditor(this.activity).commit();
             }
             File soundFile = new File(path, this.soundName + ".mp3");

@@ -118,7 +118,7 @@ public class ShowTest extends ShowTestBase {
         }
         assertEquals(out < 20 ? 20 - out : left == 0 ? 0 : 10 - (out - 20) % 10, cells);
         assertEquals("" + left, activity.ingameLiveText.getText().toString());
-        assertEquals("" + (before - left), activity.correctCountText.getText().toString());
+        assertEquals("" + (before - left), activity.ingameUserDieText.getText().toString());
         if (MainActivity.gameState != OVER) {
             assertEquals("" + left, activity.remainingPlayersText.getText().toString());
             assertEquals("" + out, activity.earnedPlayersText.getText().toString());
