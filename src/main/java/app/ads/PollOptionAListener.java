@@ -13,14 +13,14 @@ public class PollOptionAListener implements View.OnClickListener {
 
     public final TextView optionA;
     public final int totalVotes;
-    public final int surveyType;
+    public final int correctOption;
     public final TextView optionB;
     public final TextView optionC;
 
-    public PollOptionAListener(TextView optionA, int totalVotes, int surveyType, TextView optionB, TextView optionC) {
+    public PollOptionAListener(TextView optionA, int totalVotes, int correctOption, TextView optionB, TextView optionC) {
         this.optionA = optionA;
         this.totalVotes = totalVotes;
-        this.surveyType = surveyType;
+        this.correctOption = correctOption;
         this.optionB = optionB;
         this.optionC = optionC;
     }

@@ -10,14 +10,14 @@ public class PollOptionBListener implements View.OnClickListener {
 
     public final TextView optionB;
     public final int totalVotes;
-    public final int surveyType;
+    public final int correctOption;
     public final TextView optionA;
     public final TextView optionC;
 
-    public PollOptionBListener(TextView optionB, int totalVotes, int surveyType, TextView optionA, TextView optionC) {
+    public PollOptionBListener(TextView optionB, int totalVotes, int correctOption, TextView optionA, TextView optionC) {
         this.optionB = optionB;
         this.totalVotes = totalVotes;
-        this.surveyType = surveyType;
+        this.correctOption = correctOption;
         this.optionA = optionA;
         this.optionC = optionC;
     }

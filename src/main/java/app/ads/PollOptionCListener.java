@@ -10,14 +10,14 @@ public class PollOptionCListener implements View.OnClickListener {
 
     public final TextView optionC;
     public final int totalVotes;
-    public final int surveyType;
+    public final int correctOption;
     public final TextView optionA;
     public final TextView optionB;
 
-    public PollOptionCListener(TextView optionC, int totalVotes, int surveyType, TextView optionA, TextView optionB) {
+    public PollOptionCListener(TextView optionC, int totalVotes, int correctOption, TextView optionA, TextView optionB) {
         this.optionC = optionC;
         this.totalVotes = totalVotes;
-        this.surveyType = surveyType;
+        this.correctOption = correctOption;
         this.optionA = optionA;
         this.optionB = optionB;
     }

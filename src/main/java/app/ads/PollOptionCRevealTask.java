@@ -16,11 +16,11 @@ public class PollOptionCRevealTask implements Runnable {
         int result;
         RubyShopDialogs.pollState = 2;
         if (this.listener.totalVotes <= 2) {
-            result = this.listener.surveyType == 3 ? 1 : 0;
+            result = this.listener.correctOption == 3 ? 1 : 0;
         } else if (this.listener.totalVotes != 3) {
             int choice = ((MainActivity) RubyShopDialogs.currentActivity).randomIndex(10);
             if (choice != 0) {
-                if (this.listener.surveyType == 3) {
+                if (this.listener.correctOption == 3) {
                     result = (this.listener.totalVotes / 3) + ((MainActivity) RubyShopDialogs.currentActivity).randomIndex(this.listener.totalVotes / 3);
                 } else {
                     result = ((this.listener.totalVotes - ((this.listener.totalVotes / 3) + ((MainActivity) RubyShopDialogs.currentActivity).randomIndex(this.listener.totalVotes / 3))) / 2);
@@ -29,7 +29,7 @@ public class PollOptionCRevealTask implements Runnable {
                 result = ((MainActivity) RubyShopDialogs.currentActivity).randomIndex(this.listener.totalVotes / 2);
             }
         } else {
-            if (this.listener.surveyType == 3) {
+            if (this.listener.correctOption == 3) {
                 result = 2;
             } else {
                 result = ((MainActivity) RubyShopDialogs.currentActivity).randomIndex(3) != 0 ? 1 : 0;

@@ -73,29 +73,29 @@ public class RubyShopDialogs {
         imageView.startAnimation(rotateAnimation);
     }
 
-    public static boolean fileExists(String str) {
-        return new File(str).exists();
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
     }
 
-    public static boolean deleteFile(String str) {
-        File file = new File(str);
-        boolean exists = false;
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        boolean deleted = false;
         try {
             if (file.exists()) {
                 file.delete();
-                exists = true;
+                deleted = true;
             }
-            return exists;
+            return deleted;
         } catch (Exception unused) {
             return false;
         }
     }
 
-    public static Integer parseDateCode(String str) {
+    public static Integer parseDateCode(String date) {
         try {
-            if (str.contains("-")) {
-                String[] split = str.split("-");
-                return Integer.valueOf(Integer.parseInt(split[0]) + (Integer.parseInt(split[1]) * 30) + Integer.parseInt(split[2]));
+            if (date.contains("-")) {
+                String[] parts = date.split("-");
+                return Integer.valueOf(Integer.parseInt(parts[0]) + (Integer.parseInt(parts[1]) * 30) + Integer.parseInt(parts[2]));
             }
             return 0;
         } catch (Exception unused) {
@@ -103,33 +103,33 @@ public class RubyShopDialogs {
         }
     }
 
-    public static void playAssetSound(String str, MediaPlayer mediaPlayer, Boolean z, Context context) {
+    public static void playAssetSound(String assetPath, MediaPlayer mediaPlayer, Boolean loop, Context context) {
         if (((MainActivity) context).isPaused) {
             return;
         }
-        try (AssetFileDescriptor openFd = context.getAssets().openFd("" + str)) {
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd("" + assetPath)) {
             mediaPlayer.stop();
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
-            openFd.close();
+            mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
-            if (z.booleanValue()) {
+            if (loop.booleanValue()) {
                 mediaPlayer.setLooping(true);
             }
         } catch (Exception unused) {
         }
     }
 
-    public static void playFileSound(String str, MediaPlayer mediaPlayer, Context context) {
-        if (fileExists(str)) {
+    public static void playFileSound(String path, MediaPlayer mediaPlayer, Context context) {
+        if (fileExists(path)) {
             if (((MainActivity) context).isPaused) {
                 return;
             }
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(str);
+                mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
             } catch (Exception unused) {
             }
@@ -137,28 +137,28 @@ public class RubyShopDialogs {
         }
     }
 
-    public static Bitmap loadAssetBitmap(Context context, String str) {
+    public static Bitmap loadAssetBitmap(Context context, String assetPath) {
         try {
-            InputStream open = context.getApplicationContext().getAssets().open(str);
-            Bitmap decodeStream = BitmapFactory.decodeStream(open);
-            open.close();
-            return decodeStream;
+            InputStream in = context.getApplicationContext().getAssets().open(assetPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static boolean assetExists(Context context, String str) {
+    public static boolean assetExists(Context context, String assetPath) {
         AssetManager assets = context.getResources().getAssets();
-        InputStream open;
+        InputStream in;
         try {
-            open = assets.open(str);
+            in = assets.open(assetPath);
         } catch (IOException unused) {
             return false;
         }
-        if (open != null) {
+        if (in != null) {
             try {
-                open.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -392,8 +392,8 @@ public class RubyShopDialogs {
         });
     }
 
-    public static void logError(String s) {
-        Log.e("dt100", "" + s);
+    public static void logError(String message) {
+        Log.e("dt100", "" + message);
     }
 
     // --- Dialogs ---
@@ -419,16 +419,16 @@ public class RubyShopDialogs {
         dialog.show();
     }
 
-    public static void showErrorDialog(Activity activity, String str, String str2) {
+    public static void showErrorDialog(Activity activity, String title, String message) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_error);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView textView = (TextView) dialog.findViewById(R.id.txt_title_error);
-        ((TextView) dialog.findViewById(R.id.txt_content_error)).setText("" + str2);
-        textView.setText("" + str);
+        TextView titleText = (TextView) dialog.findViewById(R.id.txt_title_error);
+        ((TextView) dialog.findViewById(R.id.txt_content_error)).setText("" + message);
+        titleText.setText("" + title);
         ((TextView) dialog.findViewById(R.id.btn_cancel_error)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -444,50 +444,50 @@ public class RubyShopDialogs {
     }
 
     // Dialog (team help)
-    public static void showHelpTeamDialog(Activity activity, final int i, final int i2) {
+    public static void showHelpTeamDialog(Activity activity, final int firstChoice, final int secondChoice) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_help_hoi);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView textView = (TextView) dialog.findViewById(R.id.tv_team_user1);
-        final TextView textView2 = (TextView) dialog.findViewById(R.id.tv_team_user2);
+        final TextView firstUserText = (TextView) dialog.findViewById(R.id.tv_team_user1);
+        final TextView secondUserText = (TextView) dialog.findViewById(R.id.tv_team_user2);
 
         MainActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int res = i;
+                int res = firstChoice;
                 if (res == 1) {
-                    textView.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
+                    firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
                 } else if (res == 2) {
-                    textView.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
+                    firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
                 } else {
-                    textView.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
+                    firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
                 }
-                ((MainActivity) currentActivity).playHelpSound(i);
+                ((MainActivity) currentActivity).playHelpSound(firstChoice);
             }
         }, 2000L);
 
         MainActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int res = i2;
+                int res = secondChoice;
                 if (res == 1) {
-                    textView2.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
+                    secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
                 } else if (res == 2) {
-                    textView2.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
+                    secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
                 } else {
-                    textView2.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
+                    secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
                 }
-                ((MainActivity) currentActivity).playHelpSound(i2);
+                ((MainActivity) currentActivity).playHelpSound(secondChoice);
             }
         }, 6400L);
 
         ((TextView) dialog.findViewById(R.id.btn_help_team_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (textView2.getText().equals("")) {
+                if (secondUserText.getText().equals("")) {
                     return;
                 }
                 MainActivity.gameState = MainActivity.GameState.INGAME;
@@ -506,10 +506,10 @@ public class RubyShopDialogs {
     }
 
     // Dialog (poll help)
-    public static void showSurveyDialog(Activity activity, Question question, final int i) {
+    public static void showSurveyDialog(Activity activity, Question question, final int totalVotes) {
         currentActivity = activity;
         pollState = 0;
-        final int i2 = question.getT();
+        final int correctOption = question.getT();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
@@ -525,9 +525,9 @@ public class RubyShopDialogs {
 
         pollDelay = 0;
 
-        tvA.setOnClickListener(new PollOptionAListener(tvA, i, i2, tvB, tvC));
-        tvB.setOnClickListener(new PollOptionBListener(tvB, i, i2, tvA, tvC));
-        tvC.setOnClickListener(new PollOptionCListener(tvC, i, i2, tvA, tvB));
+        tvA.setOnClickListener(new PollOptionAListener(tvA, totalVotes, correctOption, tvB, tvC));
+        tvB.setOnClickListener(new PollOptionBListener(tvB, totalVotes, correctOption, tvA, tvC));
+        tvC.setOnClickListener(new PollOptionCListener(tvC, totalVotes, correctOption, tvA, tvB));
 
         ((TextView) dialog.findViewById(R.id.btn_help_khaosat_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,43 +551,43 @@ public class RubyShopDialogs {
     }
 
     // Dialog (profile edit)
-    public static void showProfileDialog(Activity activity, String str, String str2, Typeface typeface) {
+    public static void showProfileDialog(Activity activity, String name, String birthYear, Typeface typeface) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_profile);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_profile_name);
-        editText.setTypeface(typeface);
-        if (!str.equals("")) {
-            editText.setText(str);
+        final EditText nameInput = (EditText) dialog.findViewById(R.id.et_profile_name);
+        nameInput.setTypeface(typeface);
+        if (!name.equals("")) {
+            nameInput.setText(name);
         }
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.et_profile_year);
-        if (!str2.equals("")) {
-            editText2.setText(str2);
+        final EditText yearInput = (EditText) dialog.findViewById(R.id.et_profile_year);
+        if (!birthYear.equals("")) {
+            yearInput.setText(birthYear);
         }
-        editText2.setTypeface(typeface);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_name_profile_info);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.tv_year_profile_info);
-        textView.setTypeface(typeface);
-        textView2.setTypeface(typeface);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.btn_profile_cancel_king);
-        textView3.setTypeface(typeface);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        yearInput.setTypeface(typeface);
+        TextView nameLabel = (TextView) dialog.findViewById(R.id.tv_name_profile_info);
+        TextView yearLabel = (TextView) dialog.findViewById(R.id.tv_year_profile_info);
+        nameLabel.setTypeface(typeface);
+        yearLabel.setTypeface(typeface);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_profile_cancel_king);
+        cancelButton.setTypeface(typeface);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((MainActivity) currentActivity).loadTopUsers();
                 dialog.dismiss();
             }
         });
-        TextView textView4 = (TextView) dialog.findViewById(R.id.btn_profile_ok_king);
-        textView4.setTypeface(typeface);
-        textView4.setOnClickListener(new View.OnClickListener() {
+        TextView okButton = (TextView) dialog.findViewById(R.id.btn_profile_ok_king);
+        okButton.setTypeface(typeface);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (editText.getText().length() > 3) {
-                    ((MainActivity) currentActivity).saveProfile(editText.getText().toString(), editText2.getText().toString());
+                if (nameInput.getText().length() > 3) {
+                    ((MainActivity) currentActivity).saveProfile(nameInput.getText().toString(), yearInput.getText().toString());
                     dialog.cancel();
                     return;
                 }
@@ -598,7 +598,7 @@ public class RubyShopDialogs {
     }
 
     // Dialog (rate prompt)
-    public static void showRateDialog(Activity activity, String str, String str2, final String str3, String str4) {
+    public static void showRateDialog(Activity activity, String title, String message, final String link, String imagePath) {
         try {
             currentActivity = activity;
             final Dialog dialog = new Dialog(activity);
@@ -606,23 +606,23 @@ public class RubyShopDialogs {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_rate);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.ivLinkDialog);
-            TextView textView = (TextView) dialog.findViewById(R.id.txt_file_path);
-            ((TextView) dialog.findViewById(R.id.txt_content_rate)).setText(str2);
-            ImageView imageView2 = (ImageView) dialog.findViewById(R.id.iv_rate_app);
+            ImageView linkImage = (ImageView) dialog.findViewById(R.id.ivLinkDialog);
+            TextView titleText = (TextView) dialog.findViewById(R.id.txt_file_path);
+            ((TextView) dialog.findViewById(R.id.txt_content_rate)).setText(message);
+            ImageView rateAppIcon = (ImageView) dialog.findViewById(R.id.iv_rate_app);
 
-            textView.setText(str);
+            titleText.setText(title);
 
-            if (str3.trim().equals("")) {
-                textView.setVisibility(View.GONE);
-                imageView2.setVisibility(View.VISIBLE);
+            if (link.trim().equals("")) {
+                titleText.setVisibility(View.GONE);
+                rateAppIcon.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(View.GONE);
-                textView.setVisibility(View.VISIBLE);
+                rateAppIcon.setVisibility(View.GONE);
+                titleText.setVisibility(View.VISIBLE);
             }
 
-            if (!str4.equals("")) {
-                imageView.setImageBitmap(BitmapFactory.decodeFile(str4));
+            if (!imagePath.equals("")) {
+                linkImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             }
 
             ((TextView) dialog.findViewById(R.id.btn_cancel_rate)).setOnClickListener(new View.OnClickListener() {
@@ -638,11 +638,11 @@ public class RubyShopDialogs {
                 public void onClick(View view) {
                     MainActivity.gameState = MainActivity.GameState.MAIN;
                     Intent intent;
-                    if (str3.trim().equals("")) {
+                    if (link.trim().equals("")) {
                         ((MainActivity) currentActivity).markAppRated();
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + currentActivity.getPackageName()));
                     } else {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(str3));
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                     }
                     currentActivity.startActivity(intent);
                     dialog.cancel();
@@ -659,14 +659,14 @@ public class RubyShopDialogs {
     }
 
     // Dialog (reward watch prompt)
-    public static void showRewardAdDialog(Activity activity, int i) {
+    public static void showRewardAdDialog(Activity activity, int rubyAmount) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_ads_rewad);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((TextView) dialog.findViewById(R.id.txt_dialog_video_ads_rupy)).setText(currentActivity.getString(R.string.title_ads_reawd) + " " + i + " Ruby ?");
+        ((TextView) dialog.findViewById(R.id.txt_dialog_video_ads_rupy)).setText(currentActivity.getString(R.string.title_ads_reawd) + " " + rubyAmount + " Ruby ?");
         ((TextView) dialog.findViewById(R.id.btn_cancel_reawd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -719,7 +719,7 @@ public class RubyShopDialogs {
     }
 
     // Dialog (use lifeline prompt: news/team/poll)
-    public static void showVerifyDialog(Activity activity, String str, String str2) {
+    public static void showVerifyDialog(Activity activity, String title, String content) {
         currentActivity = activity;
         currentDialog = new Dialog(activity);
         currentDialog.requestWindowFeature(1);
@@ -727,10 +727,10 @@ public class RubyShopDialogs {
         currentDialog.setContentView(R.layout.dialog_verify);
         currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView textView = (TextView) currentDialog.findViewById(R.id.tv_vetify_title);
-        TextView textView2 = (TextView) currentDialog.findViewById(R.id.tv_verify_content);
-        textView.setText(str);
-        textView2.setText(str2);
+        TextView titleText = (TextView) currentDialog.findViewById(R.id.tv_vetify_title);
+        TextView contentText = (TextView) currentDialog.findViewById(R.id.tv_verify_content);
+        titleText.setText(title);
+        contentText.setText(content);
 
         ((TextView) currentDialog.findViewById(R.id.btn_verify_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override

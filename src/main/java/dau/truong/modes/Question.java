@@ -22,8 +22,8 @@ public class Question {
      * l must not be null, because equals is called on it. isHard must not be null either, because
      * comparing it with true unboxes it.
      */
-    public Question(Boolean isHard, String l) {
-        if(l.equals("vi_vn")){
+    public Question(Boolean isHard, String languageCode) {
+        if(languageCode.equals("vi_vn")){
             if(isHard==true){
                 QUESTION="F\u1eb2Q\u1eaf \u0102\u1eb0u rP\u1ed6\u0102 \u1ed9u\u1ed4 \u1eab \u1ed6\u00f9\u01a0 \u1eecu\u1eb2 xa\u1eb3 \u1eb6\u1eb0A\u1ee8 \u0102\u1eb0\u00fa\u1ee8 E\u00d9\u1eb0 \u1ec1\u1ed6 rS ?";
             }
@@ -41,7 +41,7 @@ public class Question {
             T=2;
             MC="tt";
         }
-        else if(l.equals("en_gb")){
+        else if(languageCode.equals("en_gb")){
             if(isHard==true){
                 QUESTION="I\u1eaey )y\u1ed8\u0102\u1eb0u\u1ed6 u\u1ef0\u1eb6\u1eb0\u1eec\u1eb6 my\u1ef0\u0102\u00fd \u1eb1u\u1eec \u1eb6\u1eaey \u1eaf\u1ef0yu\u1eb6\u01a0\u1ef0 \u01a0\u00c3 \u1eb1\u1eae\u1eb0\u1eaf\u1eae \u1eb1y\u1ed8\u1ed8-\u1ed2\u1ed6\u01a0\u1eb1\u1ed6 \u1eafu\u1ef0\u1eb6\u01a0\u01a0\u1ed6 \u1eaf\u1eaeu\u1ef0u\u1eaf\u1eb6y\u1ef0?";
             }
@@ -120,12 +120,12 @@ public class Question {
         C = c;
     }
 
-    public void setID(String i) {
-        ID = i;
+    public void setID(String id) {
+        ID = id;
     }
 
-    public void setLEVEL(int l) {
-        LEVEL = l;
+    public void setLEVEL(int level) {
+        LEVEL = level;
     }
 
     public void setMC(String mc) {

@@ -15,13 +15,13 @@ public class User {
      * The arguments map in order to key, name, level, review1, yearBird and numbermax. They are
      * stored unchecked.
      */
-    public User(String s, String s1, int i, int i1, String s2,int n) {
-        key=s;
-        name=s1;
-        level=i;
-        review1=i1;
-        yearBird=s2;
-        numbermax=n;
+    public User(String key, String name, int level, int review1, String yearBird,int numbermax) {
+        this.key=key;
+        this.name=name;
+        this.level=level;
+        this.review1=review1;
+        this.yearBird=yearBird;
+        this.numbermax=numbermax;
     }
 
     /**

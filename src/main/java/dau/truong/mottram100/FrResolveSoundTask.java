@@ -9,9 +9,9 @@ public class FrResolveSoundTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public FrResolveSoundTask(MainActivity activity, String str) {
+    public FrResolveSoundTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {

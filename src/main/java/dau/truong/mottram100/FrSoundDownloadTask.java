@@ -9,9 +9,9 @@ public class FrSoundDownloadTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public FrSoundDownloadTask(MainActivity activity, String str) {
+    public FrSoundDownloadTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {

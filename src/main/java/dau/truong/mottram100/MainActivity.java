@@ -2927,7 +2927,7 @@ public class MainActivity extends AppCompatActivity {
 					eliminationTarget = eliminatedThisRound;
 					// Both counters are updated before the countdown starts. Its length is dropped
 					// players times the step minus 100 ms, so 12 dropped at 800 ms gives 9500 ms.
-					startCountdown(eliminatedThisRound * eliminateStepMillis - 100);
+					startEliminationCountdown(eliminatedThisRound * eliminateStepMillis - 100);
 				} catch (Exception e) {
 				}
 			}
@@ -4022,7 +4022,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public Question nextQuestion(Boolean drawingAll) {
+    public Question nextQuestion(Boolean fetchSound) {
         // 次の問題を選んでください
         drawnQuestion = new Question(true, languageCode);
         try {
@@ -4102,7 +4102,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // Fetches the audio for the current question when it is not stored yet.
-            if (drawingAll) {
+            if (fetchSound) {
                 if (languageCode.equals("vi_vn")) {
                     if (!RubyShopDialogs.fileExists(viQuestionDir + "/" + drawnQuestion.getSOUNDQUESTION() + ".mp3")) {
                         startSoundDownload(drawnQuestion.getSOUNDQUESTION());
@@ -4209,13 +4209,13 @@ public class MainActivity extends AppCompatActivity {
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent alertIntent = new Intent(getApplicationContext(), ScheduleBroadcast.class);
 
-            String nphoi = question.getQUESTION();
+            String questionBody = question.getQUESTION();
 
 
             // Fields are joined with '^' in the order ID, question, A, B, C, T. Whoever reads
             // NOTIFIID must split on '^' in this same order.
-            String g = question.getA() + "^" + question.getB() + "^" + question.getC() + "^" + question.getT();
-            alertIntent.putExtra("NOTIFIID", "" + question.getID() + "^" + TextShifter.substitute(nphoi, remoteConfig.getString("exampleowner1"), remoteConfig.getString("exampleowner2")) + "^" + g);
+            String answerFields = question.getA() + "^" + question.getB() + "^" + question.getC() + "^" + question.getT();
+            alertIntent.putExtra("NOTIFIID", "" + question.getID() + "^" + TextShifter.substitute(questionBody, remoteConfig.getString("exampleowner1"), remoteConfig.getString("exampleowner2")) + "^" + answerFields);
             // The action changes every day, so each day's intent is distinct when matching
             // PendingIntents. Day 5 and zero-based month 2 give "52" followed by the year. Within
             // one day the action matches, so getBroadcast can return the existing PendingIntent.
@@ -4301,7 +4301,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void startCountdown(long milliseconds) {
+    public void startEliminationCountdown(long milliseconds) {
         try {
             // The tick interval is eliminateStepMillis milliseconds, and each tick calls advanceElimination
             // once.
@@ -4450,12 +4450,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void addRuby(int pera) {
+    public void addRuby(int rubyAmount) {
         // ルビーの表示を更新し、追加します。
         try {
             // A missing balance counts as 20, so a first addRuby(5) stores 25. The day of the
             // month is saved alongside it.
-            prefsEditor.putInt("ruby_dt100", prefs.getInt("ruby_dt100", 20) + pera);
+            prefsEditor.putInt("ruby_dt100", prefs.getInt("ruby_dt100", 20) + rubyAmount);
             prefsEditor.putInt("day_rupy", calendar.get(Calendar.DATE));
             prefsEditor.commit();
             rubyText.clearAnimation();
@@ -5495,7 +5495,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Downloads a French sound file, from the configured domain or from the fallback host,
 	 * then requests the matching "g" sound.
 	 */
-	public void downloadSoundFr(String question, Boolean useFallbackHost){
+	public void downloadSoundFr(String soundName, Boolean useFallbackHost){
 		// useFallbackHost is unboxed inside the try block, so a null value ends the thread
 		// silently.
 		new Thread(new Runnable() {
@@ -5506,10 +5506,10 @@ public class MainActivity extends AppCompatActivity {
 					// false takes the main domain from remote config; true the fallback one.
 					if (!useFallbackHost) {
 						logMessage("vao 5");
-						mhttpLink = remoteConfig.getString("http_domain_main") + "/sounds_fr/" + question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main") + "/sounds_fr/" + soundName + ".mp3";
 					} else {
 						logMessage("vao 6");
-						mhttpLink = remoteConfig.getString("http_domain_main_duphong") + "/sounds_fr/" + question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong") + "/sounds_fr/" + soundName + ".mp3";
 					}
 					logMessage("file API FR:" +mhttpLink);
 					File storageDir = new File(getApplicationContext().getFilesDir().getPath(), "sounds_fr/");
@@ -5526,7 +5526,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 					// The "g" variant is requested whether or not the download above succeeded.
-					downloadFrSound(question+"g");
+					downloadFrSound(soundName+"g");
 				} catch (Exception e) {
 				}
 			}
@@ -5553,7 +5553,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	public void downloadSoundUk(String question, Boolean useFallbackHost){
+	public void downloadSoundUk(String soundName, Boolean useFallbackHost){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -5562,10 +5562,10 @@ public class MainActivity extends AppCompatActivity {
 					// false takes the main domain from remote config; true the fallback one.
 					if(!useFallbackHost){
                     	logMessage("vao 5");
-						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds_uk/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds_uk/"+ soundName + ".mp3";
 					} else {
                         logMessage("vao 6");
-						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds_uk/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds_uk/"+ soundName + ".mp3";
 					}
 					logMessage("file API UK:" +mhttpLink);
 					File storageDir = new File(getApplicationContext()
@@ -5583,14 +5583,14 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 					// The "g" variant is requested whether or not the download above succeeded.
-					downloadUkSound(question+"g");
+					downloadUkSound(soundName+"g");
 				} catch (Exception e) {
 				}
 			}
 		}).start();
 	}
 
-	public void downloadSoundVn(String question, Boolean useFallbackHost){
+	public void downloadSoundVn(String soundName, Boolean useFallbackHost){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -5599,10 +5599,10 @@ public class MainActivity extends AppCompatActivity {
 					// false takes the main domain from remote config; true the fallback one.
 					if(!useFallbackHost){
                     	logMessage("vao 5");
-						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main")+"/sounds/"+ soundName + ".mp3";
 					} else {
                         logMessage("vao 6");
-						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds/"+ question + ".mp3";
+						mhttpLink = remoteConfig.getString("http_domain_main_duphong")+"/sounds/"+ soundName + ".mp3";
 					}
 					logMessage("file API VN:" +mhttpLink);
 					File storageDir = new File(getApplicationContext().getFilesDir().getPath(), "sounds/");
@@ -5619,7 +5619,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 					// The "g" variant is requested whether or not the download above succeeded.
-					downloadSound(question+"g");
+					downloadSound(soundName+"g");
 				} catch (Exception e) {
 				}
 			}
@@ -5642,18 +5642,18 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Each call starts a new thread, and repeated calls are not merged.
      */
-    public void startFrSoundDownload(String url) {
-        Thread thread = new Thread(new FrSoundDownloadTask(this, url));
+    public void startFrSoundDownload(String soundName) {
+        Thread thread = new Thread(new FrSoundDownloadTask(this, soundName));
         thread.start();
     }
 
-    public void startUkSoundDownload(String url) {
-        Thread thread = new Thread(new UkSoundDownloadTask(this, url));
+    public void startUkSoundDownload(String soundName) {
+        Thread thread = new Thread(new UkSoundDownloadTask(this, soundName));
         thread.start();
     }
 
-    public void startSoundDownload(String url) {
-        Thread thread = new Thread(new SoundDownloadTask(this, url));
+    public void startSoundDownload(String soundName) {
+        Thread thread = new Thread(new SoundDownloadTask(this, soundName));
         thread.start();
     }
 
@@ -5662,14 +5662,14 @@ public class MainActivity extends AppCompatActivity {
      * Runs on its own thread and writes the static path from that thread, not the UI thread. Any
      * failure is swallowed, so the caller gets no signal.
      */
-    public void downloadFrSound(String fileUrl1) {
+    public void downloadFrSound(String soundName) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The URL comes from remote config, so it can change without an update. With a
                     // base of D and a name of q12 it is D/sounds_fr/q12.mp3.
-                    String remoteUrl = remoteConfig.getString("http_domain_sample") + "/sounds_fr/"+ fileUrl1 +".mp3";
+                    String remoteUrl = remoteConfig.getString("http_domain_sample") + "/sounds_fr/"+ soundName +".mp3";
 
                     File targetFile = new File(getApplicationContext().getFilesDir().getPath(), "soundsresove_fr/");
                     if (!targetFile.exists()) {
@@ -5692,12 +5692,12 @@ public class MainActivity extends AppCompatActivity {
         thread.start();
     }
 
-    public void downloadUkSound(String fileReference) {
+    public void downloadUkSound(String soundName) {
         Thread downloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String remoteUrl = remoteConfig.getString("http_domain_sample") + "/sounds_uk/"+ fileReference +".mp3";
+                    String remoteUrl = remoteConfig.getString("http_domain_sample") + "/sounds_uk/"+ soundName +".mp3";
 
                     File destinationFile = new File(getApplicationContext().getFilesDir().getPath(), "soundsresove_uk/");
                     if (!destinationFile.exists()) {
@@ -5720,12 +5720,12 @@ public class MainActivity extends AppCompatActivity {
         downloadThread.start();
     }
 
-    public void downloadSound(String baseUrl) {
+    public void downloadSound(String soundName) {
         Thread downloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String fullUrl = remoteConfig.getString("http_domain_sample")+ "/sounds/"+ baseUrl + ".mp3";
+                    String fullUrl = remoteConfig.getString("http_domain_sample")+ "/sounds/"+ soundName + ".mp3";
 
                     File downloadDir = new File(getApplicationContext().getFilesDir().getPath(), "soundsresove/");
                     if (!downloadDir.exists()) {
@@ -5747,18 +5747,18 @@ public class MainActivity extends AppCompatActivity {
         downloadThread.start();
     }
 
-    public void startFrResolveSound(String url) {
-        Thread downloadThread = new Thread(new FrResolveSoundTask(this, url));
+    public void startFrResolveSound(String soundName) {
+        Thread downloadThread = new Thread(new FrResolveSoundTask(this, soundName));
         downloadThread.start();
     }
 
-    public void startUkResolveSound(String url) {
-        Thread downloadThread = new Thread(new UkResolveSoundTask(this, url));
+    public void startUkResolveSound(String soundName) {
+        Thread downloadThread = new Thread(new UkResolveSoundTask(this, soundName));
         downloadThread.start();
     }
 
-    public void startResolveSound(String url) {
-        Thread downloadTask = new Thread(new ResolveSoundTask(this, url));
+    public void startResolveSound(String soundName) {
+        Thread downloadTask = new Thread(new ResolveSoundTask(this, soundName));
         downloadTask.start();
     }
 
@@ -5848,8 +5848,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Unlike Tin and Hoi, the ruby check comes before the state check. That means the
             // shortage toast and blink show even when no game is running.
-            int ruby2 = prefs.getInt("ruby_dt100", 20);
-            if ( ruby2 >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
+            int ruby = prefs.getInt("ruby_dt100", 20);
+            if ( ruby >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
                 // surveyHelpAvailable works as this help's availability flag. It is unboxed and must be
                 // non-null.
                 if (surveyHelpAvailable && gameState == GameState.INGAME) {
@@ -5883,8 +5883,8 @@ public class MainActivity extends AppCompatActivity {
     public void onClickHelp_Tin(View view) {
         try {
             if (tinHelpAvailable && gameState == GameState.INGAME) {
-                int ruby3 = prefs.getInt("ruby_dt100", 20);
-                if (ruby3 >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
+                int ruby = prefs.getInt("ruby_dt100", 20);
+                if (ruby >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
                     gameState = GameState.WAIT_HEPL_TIN;
                     mainHandler.removeCallbacksAndMessages(null);
                     RubyShopDialogs.showVerifyDialog(MainActivity.this,
@@ -6575,8 +6575,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Fetches within 3600 seconds (one hour) of the last successful fetch are served from
             // the cache instead of the network.
-            FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
-            remoteConfig.setConfigSettingsAsync(build);
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             // Defaults from XML mean getValue returns usable numbers before any fetch completes.
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             // The fetch is asynchronous. The getValue reads below run immediately, so they see
@@ -6933,9 +6933,9 @@ isPaused=false;
 /**
  * Stores the survey's votes and chosen option for the help step, then plays its cue sound.
  */
-public void setHelpUser(int level,int round){
-    surveyVotes=level;
-    surveyAnswer=round;
+public void setHelpUser(int votes,int option){
+    surveyVotes=votes;
+    surveyAnswer=option;
     RubyShopDialogs.playAssetSound("sounds/check_help_user.mp3", soundPlayer, false, this);
 }
 
@@ -7051,7 +7051,7 @@ public void updateCountdown(long millisUntilFinished) {
                         txtFile = new File(enDataFile);
                     }
                     // Up to three attempts: saved file first, bundled asset as fallback
-                    for (int a = 0; a < 3; a++) {
+                    for (int attempt = 0; attempt < 3; attempt++) {
                         if (!txtFile.exists()) {
                             if (getLanguage(MainActivity.this).equals("vi_vn")) {
                                 data = DataLoader.readAsset("dautruong100.txt", MainActivity.this);
@@ -7108,17 +7108,17 @@ public void updateCountdown(long millisUntilFinished) {
                                     // A record needs at least nine '^' fields; a shorter one, or a
                                     // non-numeric level or T field, throws and is logged by the
                                     // catch below, dropping only that record.
-                                    String[] Qa = line.split("\\^");
-                                    Question questionDataA = new Question(true,getLanguage(MainActivity.this));
-                                    questionDataA.setID("" + Qa[0]);
-                                    questionDataA.setSOUNDQUESTION(Qa[1].trim());
-                                    questionDataA.setQUESTION(Qa[2].trim());
-                                    questionDataA.setLEVEL(Integer.parseInt(Qa[3].trim()));
-                                    questionDataA.setA("" + Qa[4]);
-                                    questionDataA.setB("" + Qa[5]);
-                                    questionDataA.setC("" + Qa[6]);
-                                    questionDataA.setT(Integer.parseInt(Qa[7].trim()));
-                                    questionDataA.setMC("" + Qa[8]);
+                                    String[] fields = line.split("\\^");
+                                    Question parsedQuestion = new Question(true,getLanguage(MainActivity.this));
+                                    parsedQuestion.setID("" + fields[0]);
+                                    parsedQuestion.setSOUNDQUESTION(fields[1].trim());
+                                    parsedQuestion.setQUESTION(fields[2].trim());
+                                    parsedQuestion.setLEVEL(Integer.parseInt(fields[3].trim()));
+                                    parsedQuestion.setA("" + fields[4]);
+                                    parsedQuestion.setB("" + fields[5]);
+                                    parsedQuestion.setC("" + fields[6]);
+                                    parsedQuestion.setT(Integer.parseInt(fields[7].trim()));
+                                    parsedQuestion.setMC("" + fields[8]);
 
 
                                     if(getLanguage(MainActivity.this).equals("vi_vn")){
@@ -7131,24 +7131,24 @@ public void updateCountdown(long millisUntilFinished) {
                                         // matches this language's code.
                                         if ((int) remoteConfig.getValue("multiline_mc").asDouble() == 1) {
 
-                                            int EndQuestionMC=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
-                                            if(EndQuestionMC==0){
-                                                if (Qa[8].trim().toLowerCase().equals("tt"))
+                                            int endQuestionMc=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
+                                            if(endQuestionMc==0){
+                                                if (fields[8].trim().toLowerCase().equals("tt"))
                                                 {
-                                                    questionsLeft.add(questionDataA);
-                                                    allQuestions.add(questionDataA);
+                                                    questionsLeft.add(parsedQuestion);
+                                                    allQuestions.add(parsedQuestion);
                                                 }
                                             } else {
-                                                questionsLeft.add(questionDataA);
-                                                allQuestions.add(questionDataA);
+                                                questionsLeft.add(parsedQuestion);
+                                                allQuestions.add(parsedQuestion);
                                             }
 
                                         }
                                         else {
-                                            if (Qa[8].trim().toLowerCase().equals("tt"))
+                                            if (fields[8].trim().toLowerCase().equals("tt"))
                                             {
-                                                questionsLeft.add(questionDataA);
-                                                allQuestions.add(questionDataA);
+                                                questionsLeft.add(parsedQuestion);
+                                                allQuestions.add(parsedQuestion);
                                             }
                                         }
 
@@ -7158,23 +7158,23 @@ public void updateCountdown(long millisUntilFinished) {
 
                                             if ((int) remoteConfig.getValue("multiline_mc").asDouble() == 1) {
 
-                                                int EndQuestionMC=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
-                                                if(EndQuestionMC==0){
-                                                    if (Qa[8].trim().toLowerCase().equals("bs"))
+                                                int endQuestionMc=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
+                                                if(endQuestionMc==0){
+                                                    if (fields[8].trim().toLowerCase().equals("bs"))
                                                     {
-                                                        questionsLeft.add(questionDataA);
-                                                        allQuestions.add(questionDataA);
+                                                        questionsLeft.add(parsedQuestion);
+                                                        allQuestions.add(parsedQuestion);
                                                     }
                                                 } else {
-                                                    questionsLeft.add(questionDataA);
-                                                    allQuestions.add(questionDataA);
+                                                    questionsLeft.add(parsedQuestion);
+                                                    allQuestions.add(parsedQuestion);
                                                 }
                                             }
                                             else {
-                                                if (Qa[8].trim().toLowerCase().equals("bs"))
+                                                if (fields[8].trim().toLowerCase().equals("bs"))
                                                 {
-                                                    questionsLeft.add(questionDataA);
-                                                    allQuestions.add(questionDataA);
+                                                    questionsLeft.add(parsedQuestion);
+                                                    allQuestions.add(parsedQuestion);
                                                 }
                                             }
                                         }
@@ -7183,23 +7183,23 @@ public void updateCountdown(long millisUntilFinished) {
 
                                                 if ((int) remoteConfig.getValue("multiline_mc").asDouble() == 1) {
 
-                                                    int EndQuestionMC=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
-                                                    if(EndQuestionMC==0){
-                                                        if (Qa[8].trim().toLowerCase().equals("bc"))
+                                                    int endQuestionMc=getPrefs(MainActivity.this).getInt("end_question_mc" + getLanguage(MainActivity.this), 0);
+                                                    if(endQuestionMc==0){
+                                                        if (fields[8].trim().toLowerCase().equals("bc"))
                                                         {
-                                                            questionsLeft.add(questionDataA);
-                                                            allQuestions.add(questionDataA);
+                                                            questionsLeft.add(parsedQuestion);
+                                                            allQuestions.add(parsedQuestion);
                                                         }
                                                     } else {
-                                                        questionsLeft.add(questionDataA);
-                                                        allQuestions.add(questionDataA);
+                                                        questionsLeft.add(parsedQuestion);
+                                                        allQuestions.add(parsedQuestion);
                                                     }
                                                 }
                                                 else {
-                                                    if (Qa[8].trim().toLowerCase().equals("bc"))
+                                                    if (fields[8].trim().toLowerCase().equals("bc"))
                                                     {
-                                                        questionsLeft.add(questionDataA);
-                                                        allQuestions.add(questionDataA);
+                                                        questionsLeft.add(parsedQuestion);
+                                                        allQuestions.add(parsedQuestion);
                                                     }
                                                 }
                                             }

@@ -9,9 +9,9 @@ public class ResolveSoundTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public ResolveSoundTask(MainActivity activity, String str) {
+    public ResolveSoundTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {

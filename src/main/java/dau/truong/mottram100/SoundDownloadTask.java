@@ -9,9 +9,9 @@ public class SoundDownloadTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public SoundDownloadTask(MainActivity activity, String str) {
+    public SoundDownloadTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {

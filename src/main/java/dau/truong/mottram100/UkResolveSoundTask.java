@@ -9,9 +9,9 @@ public class UkResolveSoundTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public UkResolveSoundTask(MainActivity activity, String str) {
+    public UkResolveSoundTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ public class UkSoundDownloadTask implements Runnable {
     public final MainActivity activity;
     public final String soundName;
 
-    public UkSoundDownloadTask(MainActivity activity, String str) {
+    public UkSoundDownloadTask(MainActivity activity, String soundName) {
         this.activity = activity;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     public void run() {
