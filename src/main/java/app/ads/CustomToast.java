@@ -33,9 +33,9 @@ public class CustomToast extends Toast {
         LayoutInflater inf = LayoutInflater.from(context);
         View layout = inf.inflate(R.layout.customtoast_layout, null, false);
 
-        TextView text = (TextView) layout.findViewById(R.id.toast_text);
-        LinearLayout type = (LinearLayout) layout.findViewById(R.id.toast_type);
-        ImageView icon_warning = (ImageView) layout.findViewById(R.id.imageView4);
+        TextView text = layout.findViewById(R.id.toast_text);
+        LinearLayout type = layout.findViewById(R.id.toast_type);
+        ImageView icon_warning = layout.findViewById(R.id.imageView4);
 
         text.setText(message);
         if (icon) {

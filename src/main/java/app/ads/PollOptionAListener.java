@@ -31,7 +31,7 @@ public class PollOptionAListener implements View.OnClickListener {
             RubyShopDialogs.pollState = 1;
             this.optionA.setTextColor(Color.parseColor("#FFFF00"));
             RubyShopDialogs.pollDelay = ((MainActivity) RubyShopDialogs.currentActivity).playAnswerSound(1);
-            MainActivity.mainHandler.postDelayed(new PollOptionARevealTask(this), (long) (RubyShopDialogs.pollDelay + 500));
+            MainActivity.mainHandler.postDelayed(new PollOptionARevealTask(this), RubyShopDialogs.pollDelay + 500);
         }
     }
 }

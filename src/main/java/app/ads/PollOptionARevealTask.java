@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.widget.TextView;
-
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;
 
@@ -39,7 +37,6 @@ public class PollOptionARevealTask implements Runnable {
         ((MainActivity) RubyShopDialogs.currentActivity).setHelpUser(result, 1);
         this.listener.optionA.setText("A " + RubyShopDialogs.currentActivity.getString(R.string.co) + " : " + result + "/" + this.listener.totalVotes + " (" + ((result * 100) / this.listener.totalVotes) + "%)");
         this.listener.optionB.setText("B");
-        TextView optionC = this.listener.optionC;
-        optionC.setText("C");
+        this.listener.optionC.setText("C");
     }
 }

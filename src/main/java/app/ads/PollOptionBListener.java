@@ -28,7 +28,7 @@ public class PollOptionBListener implements View.OnClickListener {
             RubyShopDialogs.pollState = 1;
             this.optionB.setTextColor(Color.parseColor("#FFFF00"));
             RubyShopDialogs.pollDelay = ((MainActivity) RubyShopDialogs.currentActivity).playAnswerSound(2);
-            MainActivity.mainHandler.postDelayed(new PollOptionBRevealTask(this), (long) (RubyShopDialogs.pollDelay + 500));
+            MainActivity.mainHandler.postDelayed(new PollOptionBRevealTask(this), RubyShopDialogs.pollDelay + 500);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.widget.TextView;
-
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;
 
@@ -38,7 +36,6 @@ public class PollOptionBRevealTask implements Runnable {
         ((MainActivity) RubyShopDialogs.currentActivity).setHelpUser(result, 2);
         this.listener.optionB.setText("B " + RubyShopDialogs.currentActivity.getString(R.string.co) + " : " + result + "/" + this.listener.totalVotes + " (" + ((result * 100) / this.listener.totalVotes) + "%)");
         this.listener.optionA.setText("A");
-        TextView optionC = this.listener.optionC;
-        optionC.setText("C");
+        this.listener.optionC.setText("C");
     }
 }

@@ -28,7 +28,7 @@ public class PollOptionCListener implements View.OnClickListener {
             RubyShopDialogs.pollState = 1;
             this.optionC.setTextColor(Color.parseColor("#FFFF00"));
             RubyShopDialogs.pollDelay = ((MainActivity) RubyShopDialogs.currentActivity).playAnswerSound(3);
-            MainActivity.mainHandler.postDelayed(new PollOptionCRevealTask(this), (long) (RubyShopDialogs.pollDelay + 500));
+            MainActivity.mainHandler.postDelayed(new PollOptionCRevealTask(this), RubyShopDialogs.pollDelay + 500);
         }
     }
 }

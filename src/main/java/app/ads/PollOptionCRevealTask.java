@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.widget.TextView;
-
 import dau.truong.mottram100.MainActivity;
 import dau.truong.mottram100.R;
 
@@ -38,7 +36,6 @@ public class PollOptionCRevealTask implements Runnable {
         ((MainActivity) RubyShopDialogs.currentActivity).setHelpUser(result, 3);
         this.listener.optionC.setText("C " + RubyShopDialogs.currentActivity.getString(R.string.co) + " : " + result + "/" + this.listener.totalVotes + " (" + ((result * 100) / this.listener.totalVotes) + "%)");
         this.listener.optionA.setText("A");
-        TextView optionB = this.listener.optionB;
-        optionB.setText("B");
+        this.listener.optionB.setText("B");
     }
 }

@@ -12,6 +12,6 @@ public class FrSoundDownloadFailureListener implements OnFailureListener {
     }
 
     public void onFailure(@NonNull Exception exception) {
-        this.task.activity.downloadSoundFr(this.task.soundName, Boolean.valueOf(false));
+        this.task.activity.downloadSoundFr(this.task.soundName, false);
     }
 }

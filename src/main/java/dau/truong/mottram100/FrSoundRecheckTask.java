@@ -11,7 +11,7 @@ public class FrSoundRecheckTask implements Runnable {
 
     public void run() {
         if (!RubyShopDialogs.fileExists(MainActivity.frQuestionDir + "/" + this.task.soundName + ".mp3")) {
-            this.task.activity.downloadSoundFr(this.task.soundName, Boolean.valueOf(true));
+            this.task.activity.downloadSoundFr(this.task.soundName, true);
         }
     }
 }

@@ -12,6 +12,6 @@ public class SoundDownloadFailureListener implements OnFailureListener {
     }
 
     public void onFailure(@NonNull Exception exception) {
-        this.task.activity.downloadSoundVn(this.task.soundName, Boolean.valueOf(false));
+        this.task.activity.downloadSoundVn(this.task.soundName, false);
     }
 }

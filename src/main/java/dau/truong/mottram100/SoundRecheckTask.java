@@ -11,7 +11,7 @@ public class SoundRecheckTask implements Runnable {
 
     public void run() {
         if (!RubyShopDialogs.fileExists(MainActivity.viQuestionDir + "/" + this.task.soundName + ".mp3")) {
-            this.task.activity.downloadSoundVn(this.task.soundName, Boolean.valueOf(true));
+            this.task.activity.downloadSoundVn(this.task.soundName, true);
         }
     }
 }

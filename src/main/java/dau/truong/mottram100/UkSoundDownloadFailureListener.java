@@ -12,6 +12,6 @@ public class UkSoundDownloadFailureListener implements OnFailureListener {
     }
 
     public void onFailure(@NonNull Exception exception) {
-        this.task.activity.downloadSoundUk(this.task.soundName, Boolean.valueOf(false));
+        this.task.activity.downloadSoundUk(this.task.soundName, false);
     }
 }

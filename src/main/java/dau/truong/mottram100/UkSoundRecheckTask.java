@@ -11,7 +11,7 @@ public class UkSoundRecheckTask implements Runnable {
 
     public void run() {
         if (!RubyShopDialogs.fileExists(MainActivity.enQuestionDir + "/" + this.task.soundName + ".mp3")) {
-            this.task.activity.downloadSoundUk(this.task.soundName, Boolean.valueOf(true));
+            this.task.activity.downloadSoundUk(this.task.soundName, true);
         }
     }
 }
