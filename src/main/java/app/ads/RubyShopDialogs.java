@@ -8,12 +8,16 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
@@ -66,7 +70,7 @@ public class RubyShopDialogs {
     public static Dialog currentDialog;
 
     public static void startSpin(ImageView imageView, long durationMillis) {
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(durationMillis);
         rotateAnimation.setRepeatCount(999999);
         rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -95,7 +99,7 @@ public class RubyShopDialogs {
         try {
             if (date.contains("-")) {
                 String[] parts = date.split("-");
-                return Integer.valueOf(Integer.parseInt(parts[0]) + (Integer.parseInt(parts[1]) * 30) + Integer.parseInt(parts[2]));
+                return Integer.parseInt(parts[0]) + (Integer.parseInt(parts[1]) * 30) + Integer.parseInt(parts[2]);
             }
             return 0;
         } catch (Exception unused) {
@@ -114,7 +118,7 @@ public class RubyShopDialogs {
             descriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
-            if (loop.booleanValue()) {
+            if (loop) {
                 mediaPlayer.setLooping(true);
             }
         } catch (Exception unused) {
@@ -401,15 +405,15 @@ public class RubyShopDialogs {
     public static void showBuyItemDialog(Activity activity) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_buyitem_xb);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        buyItemView1 = (LinearLayout) dialog.findViewById(R.id.ll_buyitem_view1_xb);
-        buyItemView2 = (LinearLayout) dialog.findViewById(R.id.ll_buyitem_view2_xb);
-        buyItemView3 = (LinearLayout) dialog.findViewById(R.id.ll_buyitem_view3_xb);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        buyItemView1 = dialog.findViewById(R.id.ll_buyitem_view1_xb);
+        buyItemView2 = dialog.findViewById(R.id.ll_buyitem_view2_xb);
+        buyItemView3 = dialog.findViewById(R.id.ll_buyitem_view3_xb);
         startBillingConnection();
-        ((ImageView) dialog.findViewById(R.id.iv_buyitem_close_xb)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_buyitem_close_xb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((MainActivity) currentActivity).playTimeSound();
@@ -422,14 +426,14 @@ public class RubyShopDialogs {
     public static void showErrorDialog(Activity activity, String title, String message) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_error);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView titleText = (TextView) dialog.findViewById(R.id.txt_title_error);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView titleText = dialog.findViewById(R.id.txt_title_error);
         ((TextView) dialog.findViewById(R.id.txt_content_error)).setText("" + message);
         titleText.setText("" + title);
-        ((TextView) dialog.findViewById(R.id.btn_cancel_error)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cancel_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((MainActivity) currentActivity).exitApp();
@@ -437,7 +441,7 @@ public class RubyShopDialogs {
             }
         });
         try {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception unused) {
         }
         dialog.show();
@@ -447,20 +451,19 @@ public class RubyShopDialogs {
     public static void showHelpTeamDialog(Activity activity, final int firstChoice, final int secondChoice) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_help_hoi);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView firstUserText = (TextView) dialog.findViewById(R.id.tv_team_user1);
-        final TextView secondUserText = (TextView) dialog.findViewById(R.id.tv_team_user2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final TextView firstUserText = dialog.findViewById(R.id.tv_team_user1);
+        final TextView secondUserText = dialog.findViewById(R.id.tv_team_user2);
 
         MainActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int res = firstChoice;
-                if (res == 1) {
+                if (firstChoice == 1) {
                     firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
-                } else if (res == 2) {
+                } else if (firstChoice == 2) {
                     firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
                 } else {
                     firstUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
@@ -472,10 +475,9 @@ public class RubyShopDialogs {
         MainActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int res = secondChoice;
-                if (res == 1) {
+                if (secondChoice == 1) {
                     secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " A");
-                } else if (res == 2) {
+                } else if (secondChoice == 2) {
                     secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " B");
                 } else {
                     secondUserText.setText(currentActivity.getString(R.string.user_chose_answer) + " C");
@@ -484,7 +486,7 @@ public class RubyShopDialogs {
             }
         }, 6400L);
 
-        ((TextView) dialog.findViewById(R.id.btn_help_team_ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_help_team_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (secondUserText.getText().equals("")) {
@@ -499,7 +501,7 @@ public class RubyShopDialogs {
         });
 
         try {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception unused) {
         }
         dialog.show();
@@ -511,13 +513,13 @@ public class RubyShopDialogs {
         pollState = 0;
         final int correctOption = question.getT();
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_help_khaosat);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView tvA = (TextView) dialog.findViewById(R.id.tv_Dialog_A);
-        TextView tvB = (TextView) dialog.findViewById(R.id.tv_Dialog_B);
-        TextView tvC = (TextView) dialog.findViewById(R.id.tv_Dialog_C);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView tvA = dialog.findViewById(R.id.tv_Dialog_A);
+        TextView tvB = dialog.findViewById(R.id.tv_Dialog_B);
+        TextView tvC = dialog.findViewById(R.id.tv_Dialog_C);
 
         tvA.setText("A: " + question.getA());
         tvB.setText("B: " + question.getB());
@@ -529,7 +531,7 @@ public class RubyShopDialogs {
         tvB.setOnClickListener(new PollOptionBListener(tvB, totalVotes, correctOption, tvA, tvC));
         tvC.setOnClickListener(new PollOptionCListener(tvC, totalVotes, correctOption, tvA, tvB));
 
-        ((TextView) dialog.findViewById(R.id.btn_help_khaosat_ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_help_khaosat_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (pollState != 2) {
@@ -544,7 +546,7 @@ public class RubyShopDialogs {
         });
 
         try {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception unused) {
         }
         dialog.show();
@@ -554,25 +556,25 @@ public class RubyShopDialogs {
     public static void showProfileDialog(Activity activity, String name, String birthYear, Typeface typeface) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_profile);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final EditText nameInput = (EditText) dialog.findViewById(R.id.et_profile_name);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final EditText nameInput = dialog.findViewById(R.id.et_profile_name);
         nameInput.setTypeface(typeface);
         if (!name.equals("")) {
             nameInput.setText(name);
         }
-        final EditText yearInput = (EditText) dialog.findViewById(R.id.et_profile_year);
+        final EditText yearInput = dialog.findViewById(R.id.et_profile_year);
         if (!birthYear.equals("")) {
             yearInput.setText(birthYear);
         }
         yearInput.setTypeface(typeface);
-        TextView nameLabel = (TextView) dialog.findViewById(R.id.tv_name_profile_info);
-        TextView yearLabel = (TextView) dialog.findViewById(R.id.tv_year_profile_info);
+        TextView nameLabel = dialog.findViewById(R.id.tv_name_profile_info);
+        TextView yearLabel = dialog.findViewById(R.id.tv_year_profile_info);
         nameLabel.setTypeface(typeface);
         yearLabel.setTypeface(typeface);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_profile_cancel_king);
+        TextView cancelButton = dialog.findViewById(R.id.btn_profile_cancel_king);
         cancelButton.setTypeface(typeface);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,7 +583,7 @@ public class RubyShopDialogs {
                 dialog.dismiss();
             }
         });
-        TextView okButton = (TextView) dialog.findViewById(R.id.btn_profile_ok_king);
+        TextView okButton = dialog.findViewById(R.id.btn_profile_ok_king);
         okButton.setTypeface(typeface);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,7 +593,7 @@ public class RubyShopDialogs {
                     dialog.cancel();
                     return;
                 }
-                Toast.makeText(currentActivity.getApplicationContext(), "Tên ứng viên phải lớn hơn 3 ký tự", 1).show();
+                Toast.makeText(currentActivity.getApplicationContext(), "Tên ứng viên phải lớn hơn 3 ký tự", Toast.LENGTH_LONG).show();
             }
         });
         dialog.show();
@@ -602,14 +604,14 @@ public class RubyShopDialogs {
         try {
             currentActivity = activity;
             final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_rate);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ImageView linkImage = (ImageView) dialog.findViewById(R.id.ivLinkDialog);
-            TextView titleText = (TextView) dialog.findViewById(R.id.txt_file_path);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView linkImage = dialog.findViewById(R.id.ivLinkDialog);
+            TextView titleText = dialog.findViewById(R.id.txt_file_path);
             ((TextView) dialog.findViewById(R.id.txt_content_rate)).setText(message);
-            ImageView rateAppIcon = (ImageView) dialog.findViewById(R.id.iv_rate_app);
+            ImageView rateAppIcon = dialog.findViewById(R.id.iv_rate_app);
 
             titleText.setText(title);
 
@@ -625,7 +627,7 @@ public class RubyShopDialogs {
                 linkImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             }
 
-            ((TextView) dialog.findViewById(R.id.btn_cancel_rate)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_cancel_rate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MainActivity.gameState = MainActivity.GameState.MAIN;
@@ -633,16 +635,16 @@ public class RubyShopDialogs {
                 }
             });
 
-            ((TextView) dialog.findViewById(R.id.btn_okay_rate)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_okay_rate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MainActivity.gameState = MainActivity.GameState.MAIN;
                     Intent intent;
                     if (link.trim().equals("")) {
                         ((MainActivity) currentActivity).markAppRated();
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + currentActivity.getPackageName()));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + currentActivity.getPackageName()));
                     } else {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     }
                     currentActivity.startActivity(intent);
                     dialog.cancel();
@@ -650,7 +652,7 @@ public class RubyShopDialogs {
             });
 
             try {
-                dialog.getWindow().setFlags(8, 8);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             } catch (Exception unused) {
             }
             dialog.show();
@@ -662,18 +664,18 @@ public class RubyShopDialogs {
     public static void showRewardAdDialog(Activity activity, int rubyAmount) {
         currentActivity = activity;
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_ads_rewad);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txt_dialog_video_ads_rupy)).setText(currentActivity.getString(R.string.title_ads_reawd) + " " + rubyAmount + " Ruby ?");
-        ((TextView) dialog.findViewById(R.id.btn_cancel_reawd)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cancel_reawd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((TextView) dialog.findViewById(R.id.btn_okay_reawd)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_okay_reawd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdManager.showRewardedAd(currentActivity);
@@ -681,7 +683,7 @@ public class RubyShopDialogs {
             }
         });
         try {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception unused) {
         }
         dialog.show();
@@ -692,17 +694,17 @@ public class RubyShopDialogs {
         try {
             currentActivity = activity;
             final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_request_vip);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ((TextView) dialog.findViewById(R.id.btn_cancel_request_vip)).setOnClickListener(new View.OnClickListener() {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.findViewById(R.id.btn_cancel_request_vip).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            ((TextView) dialog.findViewById(R.id.btn_ok_request_vip)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_ok_request_vip).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((MainActivity) currentActivity).returnFromGameOver();
@@ -710,7 +712,7 @@ public class RubyShopDialogs {
                 }
             });
             try {
-                dialog.getWindow().setFlags(8, 8);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             } catch (Exception unused) {
             }
             dialog.show();
@@ -722,17 +724,17 @@ public class RubyShopDialogs {
     public static void showVerifyDialog(Activity activity, String title, String content) {
         currentActivity = activity;
         currentDialog = new Dialog(activity);
-        currentDialog.requestWindowFeature(1);
+        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         currentDialog.setCancelable(false);
         currentDialog.setContentView(R.layout.dialog_verify);
-        currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView titleText = (TextView) currentDialog.findViewById(R.id.tv_vetify_title);
-        TextView contentText = (TextView) currentDialog.findViewById(R.id.tv_verify_content);
+        TextView titleText = currentDialog.findViewById(R.id.tv_vetify_title);
+        TextView contentText = currentDialog.findViewById(R.id.tv_verify_content);
         titleText.setText(title);
         contentText.setText(content);
 
-        ((TextView) currentDialog.findViewById(R.id.btn_verify_cancel)).setOnClickListener(new View.OnClickListener() {
+        currentDialog.findViewById(R.id.btn_verify_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_KHAOSAT || MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_TIN || MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_HOI) {
@@ -742,7 +744,7 @@ public class RubyShopDialogs {
             }
         });
 
-        ((TextView) currentDialog.findViewById(R.id.btn_verify_ok)).setOnClickListener(new View.OnClickListener() {
+        currentDialog.findViewById(R.id.btn_verify_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (MainActivity.gameState == MainActivity.GameState.WAIT_HEPL_HOI) {
@@ -765,7 +767,7 @@ public class RubyShopDialogs {
         });
 
         try {
-            currentDialog.getWindow().setFlags(8, 8);
+            currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception unused) {
         }
         currentDialog.show();

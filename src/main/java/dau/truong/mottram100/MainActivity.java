@@ -692,16 +692,14 @@ public class MainActivity extends AppCompatActivity {
 	 * fields when it runs, not when it is built, so a step may name one assigned further down.
 	 */
 	public MainActivity() {
-		Boolean falseBool = Boolean.FALSE;
-		isPaused = falseBool;
-		Boolean trueValue = Boolean.TRUE;
-		currentQuestion = new Question(trueValue, "vi_vn");
+		isPaused = false;
+		currentQuestion = new Question(true, "vi_vn");
 		questionNumber = 1;
 		drawnIndex = 0;
-		backPressedOnce = falseBool;
+		backPressedOnce = false;
 		fileName = "";
-		countryReady = trueValue;
-		rankProfilePending = trueValue;
+		countryReady = true;
+		rankProfilePending = true;
 		chosenAnswer = 0;
 		trialSelectRunnable = new Runnable() {
 
@@ -1042,7 +1040,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		introStep = 0;
-		introPending = trueValue;
+		introPending = true;
 		hideHintLabel = new Runnable() {
 			@Override
 			public void run() {
@@ -1165,7 +1163,7 @@ public class MainActivity extends AppCompatActivity {
 				});
 			}
 		};
-		playIntroVideo = trueValue;
+		playIntroVideo = true;
 		hideIntroRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -1337,7 +1335,7 @@ public class MainActivity extends AppCompatActivity {
 							} catch (Exception e) {
 							}
 							RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer,
-									Boolean.valueOf(false), MainActivity.this);
+									false, MainActivity.this);
 
 							questionLayout.clearAnimation();
 							questionLayout.setVisibility(View.VISIBLE);
@@ -2352,18 +2350,18 @@ public class MainActivity extends AppCompatActivity {
 						// used, and among four otherwise.
 						if (gameState == GameState.TIME_OUT) {
 							RubyShopDialogs.playAssetSound("sounds/" + getLanguage(MainActivity.this) + "/rattiec_" + random.nextInt(3) + ".mp3", soundPlayer,
-									Boolean.valueOf(false), MainActivity.this);
+									false, MainActivity.this);
 						} else {
 							if (!tinHelpUnused) {
 								RubyShopDialogs.playAssetSound(
 										"sounds/" + getLanguage(MainActivity.this) + "/rattiec_" + random.nextInt(3)
 												+ ".mp3",
-										soundPlayer, Boolean.valueOf(false), MainActivity.this);
+										soundPlayer, false, MainActivity.this);
 							} else {
 								RubyShopDialogs.playAssetSound(
 										"sounds/" + getLanguage(MainActivity.this) + "/rattiec_" + random.nextInt(4)
 												+ ".mp3",
-										soundPlayer, Boolean.valueOf(false), MainActivity.this);
+										soundPlayer, false, MainActivity.this);
 							}
 						}
 
@@ -2371,12 +2369,12 @@ public class MainActivity extends AppCompatActivity {
 						if (getLanguage(MainActivity.this).equals("en_gb")) {
 							RubyShopDialogs.playAssetSound(
 									"sounds/" + getLanguage(MainActivity.this) + "/rattiec_" + random.nextInt(2) + ".mp3",
-									soundPlayer, Boolean.valueOf(false), MainActivity.this);
+									soundPlayer, false, MainActivity.this);
 						} else {
 							if (getLanguage(MainActivity.this).equals("fr")) {
 								RubyShopDialogs.playAssetSound(
 										"sounds/" + getLanguage(MainActivity.this) + "/rattiec_" + random.nextInt(2) + ".mp3",
-										soundPlayer, Boolean.valueOf(false), MainActivity.this);
+										soundPlayer, false, MainActivity.this);
 							}
 						}
 					}
@@ -3028,7 +3026,7 @@ public class MainActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer,
-							Boolean.valueOf(false), MainActivity.this);
+							false, MainActivity.this);
 					answerLocked = false;
 					resultMessageText.setBackgroundResource(R.drawable.d_khongmau);
 
@@ -3122,7 +3120,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				} else {
 					if (RubyShopDialogs.assetExists(MainActivity.this, "sounds/" + getLanguage(MainActivity.this) + "/" + remainingPlayers + "d.mp3")) {
-						RubyShopDialogs.playAssetSound("sounds/" + getLanguage(MainActivity.this) + "/" + remainingPlayers + "d.mp3", soundPlayer, Boolean.valueOf(false), MainActivity.this);
+						RubyShopDialogs.playAssetSound("sounds/" + getLanguage(MainActivity.this) + "/" + remainingPlayers + "d.mp3", soundPlayer, false, MainActivity.this);
 						if (gameState == GameState.INGAME_TRUE) {
 							mainHandler.postDelayed(showContinueRunnable, soundPlayer.getDuration() + 1000);
 						} else {
@@ -3222,7 +3220,7 @@ public class MainActivity extends AppCompatActivity {
 					if (getLanguage(MainActivity.this).equals("vi_vn") || getLanguage(MainActivity.this).equals("en_gb")
 							|| getLanguage(MainActivity.this).equals("fr")) {
 						RubyShopDialogs.playAssetSound("sounds/" + getLanguage(MainActivity.this) + "/win.mp3",
-								soundPlayer, Boolean.valueOf(false), MainActivity.this);
+								soundPlayer, false, MainActivity.this);
 					}
 
 					runOnUiThread(new Runnable() {
@@ -3863,12 +3861,12 @@ public class MainActivity extends AppCompatActivity {
 		};
 		// Every help starts available and unused, and showQuestionRunnable resets the unused flags
 		// for each new question.
-		tinHelpAvailable = trueValue;
-		tinHelpUnused = trueValue;
-		askHelpAvailable = trueValue;
-		askHelpUnused = trueValue;
-		surveyHelpAvailable = trueValue;
-		surveyHelpUnused = trueValue;
+		tinHelpAvailable = true;
+		tinHelpUnused = true;
+		askHelpAvailable = true;
+		askHelpUnused = true;
+		surveyHelpAvailable = true;
+		surveyHelpUnused = true;
 		showSurveyDialogRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -4130,8 +4128,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             btnKhaoSat.clearAnimation();
-            Animation anime = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-            btnKhaoSat.setAnimation(anime);
+            btnKhaoSat.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
 
             if (languageCode.equals("vi_vn")) {
                 RubyShopDialogs.playAssetSound("sounds/vi_vn/help_done_khaosat.mp3", soundPlayer, false, MainActivity.this);
@@ -4171,8 +4168,7 @@ public class MainActivity extends AppCompatActivity {
     public void useNewsHelp() {
         try {
             btnTin.clearAnimation();
-            Animation anime = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-            btnTin.setAnimation(anime);
+            btnTin.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
 
             // Both flags are cleared before the sound starts, so the help is spent for the game
             // and counts in this round.
@@ -4346,8 +4342,7 @@ public class MainActivity extends AppCompatActivity {
     public void useAskHelp() {
         try {
             btnHoi.clearAnimation();
-            Animation anime2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-            btnHoi.setAnimation(anime2);
+            btnHoi.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
 
             askHelpAvailable = false;
             askHelpUnused = false;
@@ -4485,8 +4480,7 @@ public class MainActivity extends AppCompatActivity {
         rubyText.setText("" + prefs.getInt("ruby_dt100", 20));
         rubyIngameText.setText("" + prefs.getInt("ruby_dt100", 20));
         ingameInfoLayout.clearAnimation();
-        Animation anime4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        ingameInfoLayout.setAnimation(anime4);
+        ingameInfoLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink));
     }
 
     public void showZoomNumber() {
@@ -4688,16 +4682,16 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
     public void updateAdVisibility() {
-        // Calendar field 5 is DAY_OF_MONTH, so only the day number is compared. The daily panel
-        // shows whenever the stored day differs from today's.
-        if (this.prefs.getInt("day_rupy", 0) != this.calendar.get(5)) {
-            this.dailyAdLayout.setVisibility(0);
-            this.linkMainLayout.setVisibility(8);
+        // Only the day of the month is compared. The daily panel shows whenever the stored day
+        // differs from today's.
+        if (this.prefs.getInt("day_rupy", 0) != this.calendar.get(Calendar.DAY_OF_MONTH)) {
+            this.dailyAdLayout.setVisibility(View.VISIBLE);
+            this.linkMainLayout.setVisibility(View.GONE);
         } else if (((int) remoteConfig.getValue("link_type").asDouble()) <= 0 || !this.languageCode.equals("vi_vn")) {
-            this.adLayout.setVisibility(8);
+            this.adLayout.setVisibility(View.GONE);
         } else {
-            this.linkMainLayout.setVisibility(0);
-            this.dailyAdLayout.setVisibility(8);
+            this.linkMainLayout.setVisibility(View.VISIBLE);
+            this.dailyAdLayout.setVisibility(View.GONE);
         }
     }
     public void playTimeSound() {
@@ -4726,7 +4720,7 @@ public class MainActivity extends AppCompatActivity {
                 // showQuestionRunnable is timed to the greeting clip's length, so it must be read after
                 // playAssetSound has loaded the clip. showScoreSidesRunnable fires earlier, at a fixed one
                 // second.
-                mainHandler.postDelayed(this.showQuestionRunnable, (long) this.soundPlayer.getDuration());
+                mainHandler.postDelayed(this.showQuestionRunnable, this.soundPlayer.getDuration());
                 return;
             }
             try {
@@ -4745,7 +4739,7 @@ public class MainActivity extends AppCompatActivity {
                 this.ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 this.ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 mainHandler.postDelayed(this.showScoreSidesRunnable, 1000);
-                mainHandler.postDelayed(this.showQuestionRunnable, (long) this.soundPlayer.getDuration());
+                mainHandler.postDelayed(this.showQuestionRunnable, this.soundPlayer.getDuration());
             }
             // VideoView prepares asynchronously, so a listener registered after start() still gets
             // the callback. showQuestionRunnable then waits for the clip plus 1100 ms; a 4000 ms clip
@@ -4754,14 +4748,14 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     try {
-                        mainHandler.postDelayed(MainActivity.this.showQuestionRunnable, (long) (mediaPlayer.getDuration() + 1100));
+                        mainHandler.postDelayed(MainActivity.this.showQuestionRunnable, mediaPlayer.getDuration() + 1100);
                     } catch (Exception e) {
                         RubyShopDialogs.playAssetSound("sounds/music_chocauhoi.mp3", soundPlayer,false,MainActivity.this);
                         introInGameVideo.setVisibility(View.GONE);
                         ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                         ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                         mainHandler.postDelayed(showScoreSidesRunnable, 1000);
-                        mainHandler.postDelayed(showQuestionRunnable, (long) soundPlayer.getDuration());
+                        mainHandler.postDelayed(showQuestionRunnable, soundPlayer.getDuration());
                     }
                 }
             });
@@ -4937,7 +4931,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // introEndRunnable runs 1200 ms after the video's length. A 6000 ms clip
                         // ends the intro at 7200 ms.
-                        mainHandler.postDelayed(introEndRunnable, (long) (mediaPlayer.getDuration() + 1200));
+                        mainHandler.postDelayed(introEndRunnable, mediaPlayer.getDuration() + 1200);
                     } catch (Exception e) {
                         introVideo.setVisibility(View.GONE);
                         if (getLanguage(MainActivity.this).equals("vi_vn")) {
@@ -5954,7 +5948,7 @@ public class MainActivity extends AppCompatActivity {
                 gameState = GameState.RATE_APP;
                 RubyShopDialogs.showRateDialog(this, remoteConfig.getString("link_title"), remoteConfig.getString("link_content"), remoteConfig.getString("link_link"), this.avatarPath);
             } else if ((int) remoteConfig.getValue("link_type").asDouble() == 3) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("link_link"))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteConfig.getString("link_link"))));
             }
         } catch (Exception e) {
         }
@@ -6094,8 +6088,7 @@ public class MainActivity extends AppCompatActivity {
                     currentMoneyText.setBackgroundResource(R.drawable.item_money1);
                 } catch (Exception e) {
                 }
-                // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-                currentMoneyText.setTextColor(-1);
+                currentMoneyText.setTextColor(Color.WHITE);
                 money1000Text.setText(betOptions.get(1).getTienao());
                 playerGrid.setVisibility(View.GONE);
                 resultLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
@@ -6293,7 +6286,7 @@ public class MainActivity extends AppCompatActivity {
 
         mainHandler = new Handler();
         // Shared preferences
-        prefs = getApplicationContext().getSharedPreferences("dautruong100", 0);
+        prefs = getApplicationContext().getSharedPreferences("dautruong100", Context.MODE_PRIVATE);
         // One editor is shared by every write in this method. commit() is synchronous, so each
         // value is on disk before the next step reads prefs.
         prefsEditor = prefs.edit();
@@ -7491,10 +7484,9 @@ public void updateCountdown(long millisUntilFinished) {
             answerLabelA.setTextSize((float) remoteConfig.getValue("answer_txt_size").asDouble());
             answerLabelB.setTextSize((float) remoteConfig.getValue("answer_txt_size").asDouble());
             answerLabelC.setTextSize((float) remoteConfig.getValue("answer_txt_size").asDouble());
-            // -1 is 0xFFFFFFFF, opaque white.
-            answerLabelA.setTextColor(-1);
-            answerLabelB.setTextColor(-1);
-            answerLabelC.setTextColor(-1);
+            answerLabelA.setTextColor(Color.WHITE);
+            answerLabelB.setTextColor(Color.WHITE);
+            answerLabelC.setTextColor(Color.WHITE);
             try {
                 answerAButton.setBackgroundResource(R.drawable.dapan_a);
                 answerBButton.setBackgroundResource(R.drawable.dapan_b);
