@@ -19,8 +19,8 @@ public class Question {
     String ID="2";
     String SOUNDQUESTION="2";
     /**
-     * l must not be null, because equals is called on it. isHard must not be null either, because
-     * comparing it with true unboxes it.
+     * languageCode must not be null, because equals is called on it. isHard must not be null
+     * either, because comparing it with true unboxes it.
      */
     public Question(Boolean isHard, String languageCode) {
         if(languageCode.equals("vi_vn")){
