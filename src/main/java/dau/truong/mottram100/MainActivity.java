@@ -4138,8 +4138,8 @@ public class MainActivity extends AppCompatActivity {
                 RubyShopDialogs.playAssetSound("sounds/" + languageCode + "/help_done_khaosat.mp3", soundPlayer, false, MainActivity.this);
             }
 
-            // showSurveyDialogRunnable is delayed by the length of the sound just loaded, so it runs after the
-            // sound finishes.
+            // showSurveyDialogRunnable is delayed by the length of the sound just loaded, so it
+            // runs after the sound finishes.
             mainHandler.postDelayed(showSurveyDialogRunnable, soundPlayer.getDuration());
 
             animCorrect.setVisibility(View.VISIBLE);
@@ -4299,8 +4299,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void startEliminationCountdown(long milliseconds) {
         try {
-            // The tick interval is eliminateStepMillis milliseconds, and each tick calls advanceElimination
-            // once.
+            // The tick interval is eliminateStepMillis milliseconds, and each tick calls
+            // advanceElimination once.
             eliminationTimer = new CountDownTimer(milliseconds, eliminateStepMillis) {
                 @Override
                 public void onFinish() {
@@ -4309,8 +4309,8 @@ public class MainActivity extends AppCompatActivity {
                         stepsBehind = eliminationTarget - shownEliminatedCount;
                         if (stepsBehind > 0) {
                             // The loop uses <=, so it runs stepsBehind + 1 times. For example,
-                            // eliminationTarget 7 and shownEliminatedCount 4 give 3 and four calls to
-                            // advanceElimination.
+                            // eliminationTarget 7 and shownEliminatedCount 4 give 3 and four calls
+                            // to advanceElimination.
                             for (int i = 0; i <= stepsBehind; i++) {
                                 advanceElimination();
                             }
@@ -4717,9 +4717,9 @@ public class MainActivity extends AppCompatActivity {
                 this.ingameDauText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 this.ingameTruongText.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_dau_truong));
                 mainHandler.postDelayed(this.showScoreSidesRunnable, 1000);
-                // showQuestionRunnable is timed to the greeting clip's length, so it must be read after
-                // playAssetSound has loaded the clip. showScoreSidesRunnable fires earlier, at a fixed one
-                // second.
+                // showQuestionRunnable is timed to the greeting clip's length, so it must be read
+                // after playAssetSound has loaded the clip. showScoreSidesRunnable fires earlier,
+                // at a fixed one second.
                 mainHandler.postDelayed(this.showQuestionRunnable, this.soundPlayer.getDuration());
                 return;
             }
@@ -4742,8 +4742,8 @@ public class MainActivity extends AppCompatActivity {
                 mainHandler.postDelayed(this.showQuestionRunnable, this.soundPlayer.getDuration());
             }
             // VideoView prepares asynchronously, so a listener registered after start() still gets
-            // the callback. showQuestionRunnable then waits for the clip plus 1100 ms; a 4000 ms clip
-            // fires it at 5100 ms.
+            // the callback. showQuestionRunnable then waits for the clip plus 1100 ms; a 4000 ms
+            // clip fires it at 5100 ms.
             this.introInGameVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -5253,8 +5253,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
     /**
-     * Takes the oldest entry of eliminationOrder first. It resets the player at that entry's getVitri
-     * position to status 0, then removes the entry. An empty list leaves everything unchanged.
+     * Takes the oldest entry of eliminationOrder first. It resets the player at that entry's
+     * getVitri position to status 0, then removes the entry. An empty list leaves everything
+     * unchanged.
      */
     public void eliminateNextPlayer() {
 		try{
@@ -5291,9 +5292,10 @@ public class MainActivity extends AppCompatActivity {
 
 	public void advanceElimination() {
 		try{
-		// Acts only while shownEliminatedCount is below eliminationTarget. Each call consumes exactly one cell
-		// with status 1, adds one to shownEliminatedCount and takes one from shownRemainingCount. If no such cell is
-		// left, both counts stay unchanged and takenCellIndex stays 0.
+		// Acts only while shownEliminatedCount is below eliminationTarget. Each call consumes
+		// exactly one cell with status 1, adds one to shownEliminatedCount and takes one from
+		// shownRemainingCount. If no such cell is left, both counts stay unchanged and
+		// takenCellIndex stays 0.
 		if(shownEliminatedCount<eliminationTarget) {
 			takenCellIndex=0;
 			// Take the last still-available cell, counting from the end
@@ -5379,8 +5381,8 @@ public class MainActivity extends AppCompatActivity {
 			gameState = GameState.WAIT;
 			countdownTimer.cancel();
 			// Clears every pending task on the shared static handler, including
-			// nextQuestionRunnable and trialSelectRunnable. It must run before selectRunnable is posted below,
-			// or that post would be removed too.
+			// nextQuestionRunnable and trialSelectRunnable. It must run before selectRunnable is
+			// posted below, or that post would be removed too.
 			mainHandler.removeCallbacksAndMessages(null);
 
 			MainActivity.this.runOnUiThread(new Runnable() {
@@ -5796,8 +5798,8 @@ public class MainActivity extends AppCompatActivity {
     }
     public void onClickHelp_Hoi(View view) {
         try {
-            // askHelpAvailable is a Boolean and is unboxed here, so it must be non-null; onClickReady
-            // sets it to true. The help is offered only while the state is INGAME.
+            // askHelpAvailable is a Boolean and is unboxed here, so it must be non-null;
+            // onClickReady sets it to true. The help is offered only while the state is INGAME.
             if (askHelpAvailable && gameState == GameState.INGAME) {
                 int ruby = prefs.getInt("ruby_dt100", 20);
                 // The ruby cost is re-read from remote config on each tap, and the double is cut
@@ -5844,8 +5846,8 @@ public class MainActivity extends AppCompatActivity {
             // shortage toast and blink show even when no game is running.
             int ruby = prefs.getInt("ruby_dt100", 20);
             if ( ruby >= (int) remoteConfig.getValue("help_ruby").asDouble()) {
-                // surveyHelpAvailable works as this help's availability flag. It is unboxed and must be
-                // non-null.
+                // surveyHelpAvailable works as this help's availability flag. It is unboxed and
+                // must be non-null.
                 if (surveyHelpAvailable && gameState == GameState.INGAME) {
                     gameState = GameState.WAIT_HEPL_KHAOSAT;
                     mainHandler.removeCallbacksAndMessages(null);
@@ -5962,8 +5964,8 @@ public class MainActivity extends AppCompatActivity {
             // The counters show 0 when nothing is stored.
             this.profileKingScoreText.setText("User : " + this.prefs.getInt("user_die", 0));
             this.profileKingTopText.setText(this.prefs.getInt("max_set", 0) + " \ud83c\udfc6");
-            // rankProfilePending acts as a once-only switch here. The profile dialog and typefaces are set
-            // up on the first visit, and the flag stays false after that.
+            // rankProfilePending acts as a once-only switch here. The profile dialog and typefaces
+            // are set up on the first visit, and the flag stays false after that.
             if (this.rankProfilePending) {
                 this.rankProfilePending = false;
                 this.playerNameText.setText(this.prefs.getString("namefabook", getString(R.string.vo_danh)));
@@ -6022,8 +6024,8 @@ public class MainActivity extends AppCompatActivity {
                     this.hostPlaceholderImage.setVisibility(View.GONE);
                     this.hostImage.setVisibility(View.VISIBLE);
                 }
-                // Only players with user_die_check_ads above 1 can get a false playIntroVideo, with a
-                // 1 in 5 chance per game.
+                // Only players with user_die_check_ads above 1 can get a false playIntroVideo, with
+                // a 1 in 5 chance per game.
                 if (this.random.nextInt(5) == 0 && this.prefs.getInt("user_die_check_ads", 0) > 1) {
                     this.playIntroVideo = false;
                 } else {
@@ -6167,8 +6169,8 @@ public class MainActivity extends AppCompatActivity {
                     resultLayout.clearAnimation();
                     resultLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomsubs_ready));
                     RubyShopDialogs.playAssetSound("sounds/giothoi.mp3", soundPlayer, false, MainActivity.this);
-                    // hideResultLayoutRunnable runs at 500 ms and announceResultRunnable at 1500 ms, so they run in
-                    // that order.
+                    // hideResultLayoutRunnable runs at 500 ms and announceResultRunnable at 1500
+                    // ms, so they run in that order.
                     mainHandler.postDelayed(hideResultLayoutRunnable, 500);
                     mainHandler.postDelayed(announceResultRunnable, 1500);
                 } else {
@@ -7455,8 +7457,8 @@ public void updateCountdown(long millisUntilFinished) {
     // otherwise the argument holds one '^'-separated question.
     public void loadQuestion(final String rawData) {
         try {
-            // Only the first call after questionLoadCount is zero loads a question; questionLoadCount is raised at
-            // once, so any later call just resets the screen.
+            // Only the first call after questionLoadCount is zero loads a question;
+            // questionLoadCount is raised at once, so any later call just resets the screen.
             if (questionLoadCount != 0) {
                 resetGameScreen(true);
                 return;
