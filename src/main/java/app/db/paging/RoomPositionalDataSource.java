@@ -165,7 +165,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
         // new one.
         this.observer = new InvalidationTracker.Observer(tables) {
             @Override
-            public void onInvalidated(@NonNull Set<String> set) {
+            public void onInvalidated(@NonNull Set<String> tables) {
                 RoomPositionalDataSource.this.invalidate();
             }
         };
